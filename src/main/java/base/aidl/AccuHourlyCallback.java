@@ -1,0 +1,72 @@
+package base.aidl;
+
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import mobi.rennovik.weather.widget.cloudstorm.accu.ResponseCache;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.ResponseCallbacks;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.AccuResponseError;
+
+/**
+ * Forwards hourly forecasts to the client. A non-empty result for requestCode 2 with a non-empty
+ * location key also stamps ResponseCache under 2.
+ */
+class AccuHourlyCallback implements ResponseCallbacks.ResponseListener {
+    AccuHourlyCallback(final AccuWeatherStub context, final AccuWeatherCallBack listener, final RAccuHourlyParams params) {
+        outer = context;
+        callback = listener;
+        this.params = params;
+    }
+
+    final AccuWeatherStub outer;
+    final AccuWeatherCallBack callback;
+    final RAccuHourlyParams params;
+
+    @Override
+    public void onSuccess(Object obj, ResponseCallbacks.ExtraData extraData) {
+        // obj must be a List, or the cast throws ClassCastException.
+        deliverHourly((List) obj, extraData);
+    }
+
+    public void deliverHourly(final List list, final ResponseCallbacks.ExtraData extraData) {
+        if (AccuHourlyCallback.this.callback != null) {
+            // The client receives the converted result even when it is empty. Only the cache stamp
+            // needs entries.
+            List<RAccuHourWeather> accuHourWeatherList = RAccuHourWeather.from(list);
+            try {
+                AccuHourlyCallback.this.callback.onHourlyWeather(AccuHourlyCallback.this.params, accuHourWeatherList, extraData.statusCode);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+            if (list != null && !list.isEmpty()) {
+                if (AccuHourlyCallback.this.params.requestCode == 2) {
+                    if (!TextUtils.isEmpty(AccuHourlyCallback.this.params.locationKey)) {
+                        if (extraData != null && extraData.headers != null && extraData.headers.containsKey("key_server_status_code")) {
+                            int code = Integer.valueOf((String) extraData.headers.get("key_server_status_code"));
+                        }
+                        if (AccuHourlyCallback.this.params.requestCode == 2) {
+                            // Uses wall-clock millis. The stamp is written whether or not the
+                            // client call succeeded.
+                            ResponseCache.putValue(AccuHourlyCallback.this.params.locationKey, 2, System.currentTimeMillis());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(final AccuResponseError error, ResponseCallbacks.ExtraData extraData) {
+        if (AccuHourlyCallback.this.callback != null) {
+            try {
+                // A null list with the server status code marks the failure for the client.
+                AccuHourlyCallback.this.callback.onHourlyWeather(params, null, extraData.statusCode);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package mobi.rennovik.weather.widget.cloudstorm;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * The page count follows pageTitles. Positions 0 to 2 have fixed pages, and every later position
+ * returns page3.
+ */
+class MainPagerAdapter extends PagerAdapter {
+    final MainActivity activity;
+
+    MainPagerAdapter(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.pageTitles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return activity.pageTitles[position];
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        FrameLayout pg;
+
+        // Pages 1 to 3 receive the current dataList each time they are instantiated. mainPage is
+        // added as it is.
+        if (position == 0) {
+            pg = activity.mainPage;
+        } else if (position == 1) {
+            activity.page1.setData(activity.dataList);
+            pg = activity.page1;
+        } else if (position == 2) {
+            activity.page2.setData(activity.dataList);
+            pg = activity.page2;
+        } else {
+            activity.page3.setData(activity.dataList);
+            pg = activity.page3;
+        }
+
+        container.addView(pg);
+
+        return pg;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    /**
+     * instantiateItem returns the page view itself, so comparing by identity is enough.
+     */
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        return view == o;
+    }
+}

@@ -1,0 +1,10 @@
+package mobi.rennovik.weather.widget.cloudstorm;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+    /**
+     * Receives the clicked view and its position.
+     */
+    void onItemClick2(View view, int position);
+}

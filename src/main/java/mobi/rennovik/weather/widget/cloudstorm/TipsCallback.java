@@ -1,0 +1,68 @@
+package mobi.rennovik.weather.widget.cloudstorm;
+
+import android.os.RemoteException;
+
+import base.aidl.AccuWeatherCallBack;
+import base.aidl.RAccuCurrParams;
+import base.aidl.RAccuCurrentWeather;
+import base.aidl.RAccuDailyParams;
+import base.aidl.RAccuDailyWeather;
+import base.aidl.RAccuHourlyParams;
+import base.aidl.RAccuIndicesParams;
+import base.aidl.RAccuLocationParams;
+import base.aidl.RAccuRadar;
+import base.aidl.RAccuRadarParams;
+import base.aidl.RAccuSearchParams;
+import base.aidl.RAccuTopCityParams;
+
+import java.util.List;
+
+import mobi.rennovik.weather.widget.cloudstorm.accu.AccuExecutor;
+
+/**
+ * Service callback for the tips screen. Only the indices result is handled and all other results
+ * are ignored.
+ */
+class TipsCallback extends AccuWeatherCallBack.Stub {
+    final TipsActivity activity;
+
+    TipsCallback(TipsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCurrentWeather(RAccuCurrParams curParam, RAccuCurrentWeather result, int extra) throws RemoteException {
+    }
+
+    @Override
+    public void onHourlyWeather(RAccuHourlyParams params, List list, int extra) throws RemoteException {
+    }
+
+    @Override
+    public void onDailyWeather(RAccuDailyParams params, RAccuDailyWeather result, int extra) throws RemoteException {
+    }
+
+    @Override
+    public void onLocations(RAccuLocationParams params, List locations, int locationType) throws RemoteException {
+    }
+
+    @Override
+    public void onSearch(RAccuSearchParams params, List locations, int locationType) throws RemoteException {
+    }
+
+    @Override
+    public void onTopCities(RAccuTopCityParams params, List locations, int locationType) throws RemoteException {
+    }
+
+    @Override
+    public void onIndices(RAccuIndicesParams params, List result, int locationType) throws RemoteException {
+        // Hands the result to AccuExecutor instead of updating the activity inside the service
+        // callback. locationType is passed as the status code, and TipsLoadTask treats 0 as
+        // success.
+        AccuExecutor.execute(new TipsLoadTask(this, locationType, result));
+    }
+
+    @Override
+    public void onRadar(RAccuRadarParams params, RAccuRadar result, int locationType) throws RemoteException {
+    }
+}

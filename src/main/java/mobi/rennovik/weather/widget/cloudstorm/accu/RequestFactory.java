@@ -1,0 +1,43 @@
+package mobi.rennovik.weather.widget.cloudstorm.accu;
+
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.CurrentConditionsRequest;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.DailyForecastRequest;
+
+public class RequestFactory {
+    /**
+     * One shared instance per kind, reused by every call. A request returned earlier is the same
+     * object as the next one.
+     */
+    private static CurrentConditionsRequest sharedRequest;
+    private static DailyForecastRequest sharedBulkRequest;
+
+    public static CurrentConditionsRequest getRequest(String locationKey) {
+        // Language, timeout and the other settings are fixed on first creation. Later calls only
+        // change the location key.
+        if (sharedRequest == null) {
+            sharedRequest = new CurrentConditionsRequest();
+            sharedRequest.setDetails(true);
+            sharedRequest.setTimeout(1);
+            sharedRequest.setLanguage(LanguageHelper.getLanguageCode());
+            sharedRequest.setRequestTag(CacheKeys.buildKey(locationKey, 1));
+        }
+        // This overwrites the key on the shared object, so any earlier holder now sees this
+        // location too.
+        sharedRequest.setLocationKey(locationKey);
+        return sharedRequest;
+    }
+
+    public static DailyForecastRequest getBulkRequest(String locationKey) {
+        if (sharedBulkRequest == null) {
+            sharedBulkRequest = new DailyForecastRequest();
+            sharedBulkRequest.setDayCount(10);
+            sharedBulkRequest.setEnabled(true);
+            sharedBulkRequest.setDetails(true);
+            sharedBulkRequest.setMetric(true);
+            sharedBulkRequest.setTimeout(1);
+            sharedBulkRequest.setLanguage(LanguageHelper.getLanguageCode());
+        }
+        sharedBulkRequest.setLocationKey(locationKey);
+        return sharedBulkRequest;
+    }
+}
