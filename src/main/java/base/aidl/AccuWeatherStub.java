@@ -40,7 +40,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
             request.setTimeout(params.requestCode);
 
             // execute is the last step, so RequestManager only sees a fully configured request.
-            RequestManager.getInstance().execute(request, callbacks);
+            RequestManager.getInstance().requestForecast(request, callbacks);
         } finally {
         }
     }
@@ -61,7 +61,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setTimeout(params.requestCode);
         request.setLanguage(params.languageCode);
 
-        RequestManager.getInstance().execute(request, callbacks);
+        RequestManager.getInstance().requestDetail(request, callbacks);
     }
 
     @Override
@@ -76,7 +76,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setTimeout(params.requestCode);
         request.setLanguage(params.languageCode);
 
-        RequestManager.getInstance().execute(request, callbacks);
+        RequestManager.getInstance().requestConditions(request, callbacks);
     }
 
 
@@ -95,7 +95,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setTimeout(params.requestCode);
         request.setLanguage(params.languageCode);
 
-        RequestManager.getInstance().execute(request, callbacks);
+        RequestManager.getInstance().requestList(request, callbacks);
     }
 
 
@@ -116,7 +116,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setLanguage(params.languageCode);
         request.setTimeout(params.requestCode);
 
-        RequestManager.getInstance().execute(request, callbacks);
+        RequestManager.getInstance().requestHourlyForecast(request, callbacks);
     }
 
     @Override
@@ -130,7 +130,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setLanguage(params.languageCode);
         request.setTimeout(params.requestCode);
 
-        RequestManager.getInstance().execute(request, callbacks);
+        RequestManager.getInstance().requestDailyForecast(request, callbacks);
     }
 
     @Override
@@ -147,7 +147,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
 
         AccuRadarCallback callbacks = new AccuRadarCallback(this, listener, params);
 
-        RequestManager.getInstance().execute(request, callbacks);
+        RequestManager.getInstance().requestRadar(request, callbacks);
     }
 
     /**
@@ -164,7 +164,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setLanguage(params.languageCode);
 
         AccuIndicesCallback callbacks = new AccuIndicesCallback(this, listener, params);
-        RequestManager.getInstance().execute(request, callbacks);
+        RequestManager.getInstance().requestItems(request, callbacks);
     }
 
     /**

@@ -172,7 +172,7 @@ public class RAccuCity implements Parcelable {
                     adminAreaJson.put("localizedType", accuCity.adminArea.localizedType);
                     adminAreaJson.put("englishType", accuCity.adminArea.englishType);
                     adminAreaJson.put("countryID", accuCity.adminArea.countryID);
-                    json.put("adminAreaJson", adminAreaJson);
+                    json.put("adminArea", adminAreaJson);
                 }
 
                 if (accuCity.timeZone != null) {
@@ -425,11 +425,11 @@ public class RAccuCity implements Parcelable {
 
     @Override
     public int hashCode() {
-        // A null key gives 0 + 31 = 31. Otherwise the key hash and 31 times the cityType hash are
-        // summed before adding 31.
+        // A null key gives 0 + 31 = 31. Otherwise the key hash is added to 31; like equals, it
+        // leaves cityType out.
         int result = 0;
         if (key != null) {
-            result = key.hashCode() + 31 * cityType.hashCode();
+            result = key.hashCode();
         }
         result += 31;
         return result;

@@ -151,7 +151,7 @@ public class RAccuCurrentWeather implements Parcelable {
      * The platform finds this static field by name when it rebuilds the object from a parcel, so
      * the field must keep the name CREATOR.
      */
-    public static final Creator CREATOR = new RAccuCurrentWeatherCreator();
+    public static final Creator<RAccuCurrentWeather> CREATOR = new RAccuCurrentWeatherCreator();
 
     /**
      * Returns null for null input, not an empty object, so callers must check the result. Scalars

@@ -28,7 +28,7 @@ public class RAccuDailyParams extends RAccuBaseRequestParams implements Parcelab
         super();
     }
 
-    public static final Creator CREATOR = new RAccuDailyParamsCreator();
+    public static final Creator<RAccuDailyParams> CREATOR = new RAccuDailyParamsCreator();
 
     @Override
     public int describeContents() {

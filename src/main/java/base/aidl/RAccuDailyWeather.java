@@ -25,7 +25,7 @@ public class RAccuDailyWeather implements Parcelable {
         dailyForecasts = in.createTypedArrayList(RDailyForecasts.CREATOR);
     }
 
-    public static final Creator CREATOR = new RAccuDailyWeatherCreator();
+    public static final Creator<RAccuDailyWeather> CREATOR = new RAccuDailyWeatherCreator();
 
     /**
      * Returns null for null input, not an empty object.

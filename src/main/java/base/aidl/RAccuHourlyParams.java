@@ -28,7 +28,7 @@ public class RAccuHourlyParams extends RAccuBaseRequestParams implements Parcela
         super();
     }
 
-    public static final Creator CREATOR = new RAccuHourlyParamsCreator();
+    public static final Creator<RAccuHourlyParams> CREATOR = new RAccuHourlyParamsCreator();
 
     @Override
     public int describeContents() {

@@ -42,10 +42,10 @@ public class RAccuSummWrapper implements Parcelable {
 
         // The default map is replaced only when the source has one. Keys are copied as they are,
         // and a null value stays null.
-        if (accuSummWrapper.preSummMap != null) {
+        if (accuSummWrapper.preSumm != null) {
             rAccuSummWrapper.preSummMap = new HashMap<String, RAccuValueWrapper>();
 
-            Iterator<Map.Entry<String, ValueWrapper>> iterator = accuSummWrapper.preSummMap.entrySet().iterator();
+            Iterator<Map.Entry<String, ValueWrapper>> iterator = accuSummWrapper.preSumm.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, ValueWrapper> entry = iterator.next();
                 String key = entry.getKey();
@@ -55,10 +55,10 @@ public class RAccuSummWrapper implements Parcelable {
         }
 
         // Same copy as above, but each value becomes an RAccuSummValueWrapper.
-        if (accuSummWrapper.tempSummMap != null) {
+        if (accuSummWrapper.tempSumm != null) {
             rAccuSummWrapper.tempSummMap = new HashMap<String, RAccuSummValueWrapper>();
 
-            Iterator<Map.Entry<String, AccuSummValueWrapper>> iterator = accuSummWrapper.tempSummMap.entrySet().iterator();
+            Iterator<Map.Entry<String, AccuSummValueWrapper>> iterator = accuSummWrapper.tempSumm.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, AccuSummValueWrapper> entry = iterator.next();
                 String key = entry.getKey();

@@ -39,7 +39,7 @@ public class RAccuTimeZone implements Parcelable{
         rAccuTimeZone.code = accuTimeZone.code;
         rAccuTimeZone.name = accuTimeZone.name;
         rAccuTimeZone.gmtOffset = accuTimeZone.gmtOffset;
-        rAccuTimeZone.isDaylightSaving = accuTimeZone.isDaylightSaving;
+        rAccuTimeZone.isDaylightSaving = accuTimeZone.daylightSaving;
         rAccuTimeZone.nextOffsetChange = accuTimeZone.nextOffsetChange;
 
         return rAccuTimeZone;

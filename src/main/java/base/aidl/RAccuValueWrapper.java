@@ -32,8 +32,8 @@ public class RAccuValueWrapper implements Parcelable {
         }
 
         RAccuValueWrapper rAccuValueWrapper = new RAccuValueWrapper();
-        rAccuValueWrapper.imperialValue = RAccuValue.from(valueWrapper.imperialValue);
-        rAccuValueWrapper.metricValue = RAccuValue.from(valueWrapper.metricValue);
+        rAccuValueWrapper.imperialValue = RAccuValue.from(valueWrapper.imperial);
+        rAccuValueWrapper.metricValue = RAccuValue.from(valueWrapper.metric);
         return rAccuValueWrapper;
     }
 

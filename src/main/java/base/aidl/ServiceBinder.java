@@ -17,9 +17,9 @@ public class ServiceBinder {
      * Created once per ServiceBinder and receives this instance. getBinder() always returns the
      * same stub.
      */
-    AccuWeatherRequestStub binder = new AccuWeatherStub(this);
+    AccuWeatherRequest.Stub binder = new AccuWeatherStub(this);
 
-    public AccuWeatherRequestStub getBinder() {
+    public AccuWeatherRequest.Stub getBinder() {
         return binder;
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
  * The manager passes this callback only to requestLocations. Only onLocations forwards its result,
  * and the other callbacks do nothing.
  */
-class AccuCallbackStub extends AccuWeatherCallBack.AccuWeatherCallBackStub {
+class AccuCallbackStub extends AccuWeatherCallBack.Stub {
 
     final AccuWeatherManager manager;
 

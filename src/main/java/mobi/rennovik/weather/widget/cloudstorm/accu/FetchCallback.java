@@ -22,7 +22,7 @@ import java.util.List;
  * checks and state updates run there, not on the calling thread. Reply types the fetcher never
  * requests are ignored.
  */
-class FetchCallback extends AccuWeatherCallBack.AccuWeatherCallBackStub
+class FetchCallback extends AccuWeatherCallBack.Stub
 {
 	final AccuWeatherFetcher owner;
 

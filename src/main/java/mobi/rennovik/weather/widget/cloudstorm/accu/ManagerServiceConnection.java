@@ -21,7 +21,7 @@ class ManagerServiceConnection implements ServiceConnection {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
 
-        manager.service = AccuWeatherRequest.AccuWeatherRequestStub.asInterface(service);
+        manager.service = AccuWeatherRequest.Stub.asInterface(service);
         // Fetchers created before binding hold a null service, so each is given the new interface.
         Iterator<Map.Entry<RAccuCity, AccuWeatherFetcher>> iter = manager.cityTasks.entrySet().iterator();
 

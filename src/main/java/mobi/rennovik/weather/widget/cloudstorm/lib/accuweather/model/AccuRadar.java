@@ -8,8 +8,8 @@ import java.util.List;
 public class AccuRadar {
     public int width;
     public int height;
-    public List radarImages;
-    public List satelliteImages;
+    public List<AccuImage> radarImages;
+    public List<AccuImage> satelliteImages;
     public String link;
     public String mobileLink;
 

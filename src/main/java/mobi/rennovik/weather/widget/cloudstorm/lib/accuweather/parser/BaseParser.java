@@ -25,6 +25,8 @@ public abstract class BaseParser {
         this.json = json;
     }
 
+    public abstract Object parse();
+
     public String getCached() {
         return cachedJson;
     }

@@ -118,7 +118,7 @@ public class DailyForecastParser extends BaseParser {
 					.optJSONObject("RealFeelTemperature"));
 			result.realFeelTemperatureShade = parseTemperatureRange(forecast
 					.optJSONObject("RealFeelTemperatureShade"));
-			result.hoursOfSun = forecast.optLong("HoursOfSun");
+			result.hoursOfSun = (float) forecast.optDouble("HoursOfSun", 0);
 			result.degreeDaySummary = parseDegreeDays(forecast
 					.optJSONObject("DegreeDaySummary"));
 			result.airAndPollenList = parseAirAndPollen(forecast

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuAdminArea;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuCity.AccuAdminArea;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuCity;
-import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuCountry;
-import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuGeoPosition;
-import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuRegion;
-import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuSuppAdminAreas;
-import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuTimeZone;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuCity.AccuCountry;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuCity.AccuGeoPosition;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuCity.AccuRegion;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuCity.AccuSuppAdminAreas;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuCity.AccuTimeZone;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.ValueWrapper;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.util.FloatParser;
 

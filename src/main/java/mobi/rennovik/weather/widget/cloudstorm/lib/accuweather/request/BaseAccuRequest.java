@@ -26,6 +26,11 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.Acc
  * collected headers.
  */
 public abstract class BaseAccuRequest extends Request {
+    /**
+     * The weather API's host. The system property weather.api.host, when set, sends the requests
+     * to another server instead.
+     */
+    private static final String API_HOST = "https://api.accuweather.com";
     private final ResponseListener listener;
     protected RequestQueue cache = null;
     private DefaultRetryPolicy retryPolicy;
@@ -39,7 +44,7 @@ public abstract class BaseAccuRequest extends Request {
     protected abstract Response parseData(NetworkResponse response, String bodyAsString, Cache.Entry cacheEntry);
 
     public BaseAccuRequest(RequestQueue cache, int method, BaseRequest params, ResponseListener cb) {
-        super(method, params.buildUrl(), null);
+        super(method, params.buildUrl().replace(API_HOST, System.getProperty("weather.api.host", API_HOST)), null);
         this.listener = cb;
         this.requestParams = params;
         // 2500 ms timeout, 0 retries, multiplier 1.0, so each request gets a single attempt.

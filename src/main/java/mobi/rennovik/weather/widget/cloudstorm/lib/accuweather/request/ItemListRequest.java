@@ -39,9 +39,9 @@ public class ItemListRequest extends BaseAccuRequest {
         if (array != null) {
             int len = array.length();
             for (int i = 0; i < len; i++) {
-                // One parser is reused with jsonObject replaced per element. Non-object elements
+                // One parser is reused with json replaced per element. Non-object elements
                 // reach parse as null.
-                parser.jsonObject = array.optJSONObject(i);
+                parser.json = array.optJSONObject(i);
                 AccuCity city = parser.parse();
                 if (city != null) {
                     cities.add(city);
@@ -53,7 +53,7 @@ public class ItemListRequest extends BaseAccuRequest {
             try {
                 JSONObject object = new JSONObject(bodyAsString);
                 if (object != null) {
-                    parser.jsonObject = object;
+                    parser.json = object;
                     AccuCity city = parser.parse();
                     if (city != null) {
                         cities.add(city);

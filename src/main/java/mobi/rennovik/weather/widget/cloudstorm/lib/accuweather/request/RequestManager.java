@@ -20,7 +20,6 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.Da
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.GeoPositionRequest;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.HourlyForecastRequest;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.IndicesRequest;
-import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.RadarSatelliteRequest;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.TopCitiesRequest;
 
 /**
@@ -177,7 +176,7 @@ public class RequestManager {
         this.queue.add(req);
     }
 
-    public void requestRadar(RadarSatelliteRequest baseRequest, ResponseListener cb) {
+    public void requestRadar(mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.RadarRequest baseRequest, ResponseListener cb) {
         BaseAccuRequest req = new RadarRequest(this.queue, baseRequest, cb);
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());

@@ -45,12 +45,12 @@ public class IndicesRequest extends BaseRequest {
         // index 2 give ".../5day/123/2.json?"; with neither id set, the result is
         // ".../5day/123.json?".
         if (indexId != -1) {
-            url = url.replace("/{index}", "/" + indexId).replace("/{group_id}.json", "");
+            url = url.replace("/{index}", "/" + indexId).replace("/{group_id}.json", ".json");
         } else if (groupId != -1) {
             url = url.replace("/{index}", "/groups").replace("/{group_id}.json", "/" +
                     groupId + ".json");
         } else {
-            url = url.replace("/{index}", "").replace("/{group_id}.json" , "");
+            url = url.replace("/{index}", "").replace("/{group_id}.json" , ".json");
         }
 
         url += buildQuery();

@@ -1,0 +1,3 @@
+package base.aidl;
+
+parcelable RAccuCurrentWeather;

@@ -1,0 +1,31 @@
+package mobi.rennovik.weather.widget.cloudstorm;
+
+import android.app.Application;
+import android.content.Context;
+
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.AccuWeatherSdk;
+
+/**
+ * The application. Its context is kept before any other class of the app is loaded, since static
+ * initialisers read it, and the weather library is set up here, since nothing else does it.
+ */
+public class App extends Application {
+
+    private static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        appContext = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AccuWeatherSdk.init(this);
+    }
+}
