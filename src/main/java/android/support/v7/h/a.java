@@ -1,9 +1,9 @@
 package android.support.v7.h;
 
-import android.support.annotation.RestrictTo;
+import androidx.annotation.RestrictTo;
 import android.view.ViewGroup;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class a
 {
     /**

@@ -3,11 +3,14 @@ package mobi.rennovik.weather.widget.cloudstorm;
 import android.app.Application;
 import android.content.Context;
 
+import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeatherManager;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.AccuWeatherSdk;
+import mobi.rennovik.weather.widget.cloudstorm.service.CoreService;
 
 /**
  * The application. Its context is kept before any other class of the app is loaded, since static
- * initialisers read it, and the weather library is set up here, since nothing else does it.
+ * initialisers read it. It sets up the weather library, binds the weather service and starts
+ * CoreService, which nothing else does.
  */
 public class App extends Application {
 
@@ -27,5 +30,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AccuWeatherSdk.init(this);
+        AccuWeatherManager.getInstance().startService();
+        CoreService.startCoreService(this);
     }
 }

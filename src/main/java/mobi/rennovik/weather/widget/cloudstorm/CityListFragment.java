@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +77,7 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
         settingContainer = (RelativeLayout) view.findViewById(R.id.setting_container);
 
         listView = (ListView) view.findViewById(R.id.list_view);
-        cityAdapter = new CityListAdapter(h());
+        cityAdapter = new CityListAdapter(getActivity());
         listView.setAdapter(cityAdapter);
         refreshCityList();
         listView.setOnItemClickListener(cityAdapter);
@@ -116,13 +116,13 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Sets context and cityManager, which initViews and onClick rely on. The observer added here
-     * is removed in u().
+     * is removed in onDestroy().
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        context = i();
+        context = getContext();
         cityManager = AccuWeatherManager.getInstance();
         cityManager.addObserver(this);
     }
@@ -155,7 +155,7 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
         } else if (id == R.id.setting_container) {
             Navigator.startSettings(context);
         } else if (id == R.id.add_city_container) {
-            Navigator.startAddCity(h(), false);
+            Navigator.startAddCity(getActivity(), false);
         }
     }
 
@@ -253,7 +253,7 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
             // toast and removes nothing.
             List<RAccuCity> cities = cityManager.getCityList();
             if (cities.size() < 2) {
-                ToastUtils.getInstance().showToastText(a(R.string.delete_city_error));
+                ToastUtils.getInstance().showToastText(getString(R.string.delete_city_error));
                 return;
             }
 
@@ -284,11 +284,11 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Unregisters the observer added in a(Bundle), so no more updates reach this fragment.
+     * Unregisters the observer added in onCreate(Bundle), so no more updates reach this fragment.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         cityManager.deleteObserver(this);
     }
 

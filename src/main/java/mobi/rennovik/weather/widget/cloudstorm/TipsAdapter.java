@@ -1,7 +1,7 @@
 package mobi.rennovik.weather.widget.cloudstorm;
 
 import android.graphics.Paint;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -67,6 +67,7 @@ public class WeatherPageActivity extends Activity implements SplashView.Callback
         // read only when a city exists.
         if (!CityStore.hasAnyCity(this)) {
             Navigator.startAddCity(this, true);
+            pageView.setListener(null);
             finish();
         } else {
             city = getIntent().getParcelableExtra("city");

@@ -32,7 +32,7 @@ import mobi.rennovik.weather.widget.cloudstorm.utils.DefaultCityProvider;
  * Process-wide holder of the city list and weather cache. It calls CoreService through the bound
  * AIDL interface and reports every change to observers as an AccuMessage.
  */
-public class AccuWeatherManager extends Observable implements Handler.Callback, AccuWeatherFetcher.OnWeatherListener {
+public class AccuWeatherManager extends Observable implements Handler.Callback, AccuWeatherFetcher.WeatherListener {
 
     private boolean autoAddEnabled;
     private final BroadcastManager eventCenter;
@@ -118,7 +118,7 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
 
         //将第一个做为定位城市
         putCityFirst(weather.mRAccuCity);
-        cityStore.requestLocatingCity(weather.mRAccuCity);
+        cityStore.requestAddCity(weather.mRAccuCity);
 
         broadcastDefaultCityChange(weather);
         setChanged();

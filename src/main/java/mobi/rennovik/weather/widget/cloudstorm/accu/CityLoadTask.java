@@ -27,7 +27,7 @@ class CityLoadTask implements Runnable {
         cities = CityStore.getAllCities(loader.context);
 
         // The first saved city is the one made current when its weather arrives.
-        loader.firstCity = cities.get(0);
+        loader.firstCity = cities.isEmpty() ? null : cities.get(0);
 
         List<RAccuCity> rWeathers = new ArrayList<RAccuCity>();
         for (int i = 0; i < cities.size(); i++) {

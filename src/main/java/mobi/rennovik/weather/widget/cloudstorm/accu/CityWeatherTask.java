@@ -17,7 +17,7 @@ class CityWeatherTask extends AccuWeatherFetcher.EmptyTask {
     @Override
     public void run() {
         if (TextUtils.equals(owner.owner.pendingTag, requestTag)) {
-            AccuWeatherFetcher.setCurrentTag(owner.owner, null);
+            owner.owner.setCurrentTag(null);
             owner.owner.setHourlyTag(null);
             owner.owner.setDailyTag(null);
             owner.owner.setPendingTag(null);

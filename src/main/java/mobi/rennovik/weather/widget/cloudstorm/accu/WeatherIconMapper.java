@@ -174,10 +174,10 @@ public class WeatherIconMapper {
      * Values are ARGB ints, all with alpha 0xFF. Keys follow the icon maps' codes, and "32_night"
      * is the only night key here.
      */
-    private static android.support.v4.d.a colorMap;
+    private static androidx.collection.ArrayMap colorMap;
 
     static {
-        colorMap = new android.support.v4.d.a();
+        colorMap = new androidx.collection.ArrayMap();
         colorMap.put("1", 0xFF3BC8F4);
         colorMap.put("2", 0xFF3BC8F4);
         colorMap.put("3", 0xFF00C5B8);

@@ -133,6 +133,7 @@ public class LocationUpdates {
         }
 
         public void onLocationChanged(Location location) {
+            target.obtainMessage(0, location).sendToTarget();
         }
 
         public void onProviderDisabled(String provider) {

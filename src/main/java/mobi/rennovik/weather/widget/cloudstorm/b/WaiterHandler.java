@@ -30,6 +30,10 @@ class WaiterHandler extends Handler {
                 // Points that arrive after the timeout are dropped, so the callback never receives
                 // coordinates after onTimeout.
                 if (!this.owner.timedOut) {
+                    // One fix is enough: the timeout and the fixes other providers already queued
+                    // are dropped.
+                    removeMessages(1);
+                    removeMessages(3);
                     GeoPoint point = (GeoPoint) msg.obj;
                     this.owner.callback.onCoordinates(point.latitude, point.longitude);
                     LocationUpdates.removeListener(this.owner);

@@ -20,7 +20,6 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuCurrent
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuDayWeather;
 import mobi.rennovik.weather.widget.cloudstorm.utils.DateUtils2;
 import mobi.rennovik.weather.widget.cloudstorm.utils.TemperatureUtils;
-import mobi.rennovik.weather.widget.cloudstorm.utils.WeatherText;
 
 /**
  * Builds and pushes the 4x2 widget views. A missing city, forecast or current weather shows "--"
@@ -73,7 +72,7 @@ public class WidgetUpdater {
                                 .getIcon48(secondDay.day.icon, true));
                 stubView.setTextViewText(
                         R.id.second_day_title,
-                        DateUtils2.getShortWeekdayName(secondDay.date,
+                        DateUtils2.getShortWeekdayName(secondDay.epochDate,
                                 TimeZone.getDefault()));
                 stubView.setTextViewText(
                         R.id.second_day_temp,
@@ -102,7 +101,7 @@ public class WidgetUpdater {
                                 .getIcon48(thirdDay.day.icon, true));
                 stubView.setTextViewText(
                         R.id.third_day_title,
-                        DateUtils2.getShortWeekdayName(thirdDay.date,
+                        DateUtils2.getShortWeekdayName(thirdDay.epochDate,
                                 TimeZone.getDefault()));
                 stubView.setTextViewText(
                         R.id.third_day_temp,
@@ -129,7 +128,7 @@ public class WidgetUpdater {
         }
 
         if (weather != null) {
-            String weatherDesc = WeatherText.getWeatherText(weather.weatherText);
+            String weatherDesc = weather.weatherText;
             stubView.setTextViewText(R.id.curr_weather_temp_tv,
                     TemperatureUtils.formatTemperature(weather.temp.metric.value));
             stubView.setImageViewResource(R.id.curr_weather_desc_img,
@@ -145,7 +144,7 @@ public class WidgetUpdater {
             } else {
                 stubView.setImageViewResource(R.id.curr_weather_img, R.mipmap.weather_icon_48_d_wind);
                 stubView.setTextViewText(R.id.curr_weather_tv,
-                        WindUnitFormatter.formatSpeed(weather.windGustSpeed.kph.value));
+                        WindUnitFormatter.formatSpeed(weather.windGustSpeed.metric.value));
             }
         } else {
             stubView.setTextViewText(R.id.curr_weather_temp_tv, "--");
@@ -210,10 +209,11 @@ public class WidgetUpdater {
      * overwrite one extra with the other.
      */
     private PendingIntent buildServicePendingIntent(int actionType) {
-        Intent mainIntentDefault = new Intent("mobi.rennovik.weather.widget.cloudstorm.ACTION_WIDGET");
+        Intent mainIntentDefault = new Intent(context, BeautyWidgetService.class);
+        mainIntentDefault.setAction("mobi.rennovik.weather.widget.cloudstorm.ACTION_WIDGET");
         mainIntentDefault.putExtra("mobi.rennovik.weather.widget.cloudstorm.ACTION_WIDGET", actionType);
         return PendingIntent.getService(context, actionType,
-                mainIntentDefault, PendingIntent.FLAG_UPDATE_CURRENT);
+                mainIntentDefault, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     // 3: reload the weather

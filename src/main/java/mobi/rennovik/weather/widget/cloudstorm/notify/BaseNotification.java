@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -65,10 +65,10 @@ public abstract class BaseNotification {
 
     protected void buildNotification() {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.a(R.mipmap.notify_statusbar_icon);
-        notificationBuilder.a(true);
-        notificationBuilder.b(2);
-        notificationBuilder.a("sort_key_00");
+        notificationBuilder.setSmallIcon(R.mipmap.notify_statusbar_icon);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setPriority(2);
+        notificationBuilder.setSortKey("sort_key_00");
         // Sets the timestamp by API level: a fixed value below 14, the current time at exactly 14,
         // and Long.MAX_VALUE above 14.
         if (Build.VERSION.SDK_INT < 14) {
@@ -81,7 +81,7 @@ public abstract class BaseNotification {
                         .currentTimeMillis());
             }
         }
-        this.notification = notificationBuilder.a();
+        this.notification = notificationBuilder.build();
         Intent intent = new Intent(context, NotificationActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because the intent is started from a non-Activity
         // context.
@@ -91,7 +91,7 @@ public abstract class BaseNotification {
         // Request code 257 matches the notify_type extra and the id cancelled in
         // cancelNotification. FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with that
         // code.
-        this.notification.contentIntent = PendingIntent.getActivity(context, 257, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        this.notification.contentIntent = PendingIntent.getActivity(context, 257, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         this.notification.contentView = null;
     }
 

@@ -237,7 +237,7 @@ public class WeatherNotifier extends BaseNotification {
         RDailyForecasts todayForecast = DateUtils2.getDailyForecastOrLast(tz, dailyWeather, now);
 
         String text = currentWeather.weatherText;
-        String t = TemperatureUtils.getDisplayTemperature(currentWeather.temp);
+        String t = TemperatureUtils.formatMetricTemperature(currentWeather.temp);
         String t2 = TemperatureUtils.formatDailyRange(todayForecast.temperature, "～");
         int logo = WeatherIconMapper.getIcon56(currentWeather.weatherIcon, currentWeather.isDayTime);
         String time = getRefreshTimeText(city.key);

@@ -10,7 +10,7 @@ public enum RadarType {
 
     RH(R.string.radar_rh, "rh", "%"),
     WIND(R.string.radar_wind, "wind", "m/s"),
-    TEMP(R.string.radar_temp, "temp", "\u00c2\u00b0C"),
+    TEMP(R.string.radar_temp, "temp", "\u00b0C"),
     PRESSURE(R.string.radar_pressure, "pressure", "hPa"),
     CLOUDS(R.string.radar_clouds, "clouds", "mm"),
     WAVES(R.string.radar_waves, "waves", "m");

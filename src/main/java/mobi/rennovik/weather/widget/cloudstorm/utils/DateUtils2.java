@@ -23,8 +23,10 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuDayWeat
  * calendar day in a given zone.
  */
 public class DateUtils2 {
-    public static final SimpleDateFormat shortWeekdayFormat = new SimpleDateFormat("ccc");
-    public static final SimpleDateFormat fullWeekdayFormat = new SimpleDateFormat("cccc");
+    // "E" rather than Android's stand-alone "c", which the JVM's SimpleDateFormat (Robolectric's
+    // host) does not know; both give the same names in English.
+    public static final SimpleDateFormat shortWeekdayFormat = new SimpleDateFormat("EEE");
+    public static final SimpleDateFormat fullWeekdayFormat = new SimpleDateFormat("EEEE");
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     public static final SimpleDateFormat slashDateFormat = new SimpleDateFormat("yyyy/MM/dd");
     public static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM/dd");

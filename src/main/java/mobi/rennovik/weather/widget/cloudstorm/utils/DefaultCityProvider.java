@@ -98,6 +98,11 @@ public class DefaultCityProvider {
         }
     }
 
+    // Message 1 is handled as an added city by CityHandler, which stores it as the locating city.
+    public void requestAddCity(RAccuCity city) {
+        Message.obtain(handler, 1, city).sendToTarget();
+    }
+
     // Message 2 is handled as a removal by CityHandler.
     public void requestRemoveCity(RAccuCity city) {
         Message m = Message.obtain(handler, 2, city);

@@ -1,8 +1,8 @@
 package mobi.rennovik.weather.widget.cloudstorm.view;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import java.util.TimeZone;
 import mobi.rennovik.weather.widget.cloudstorm.R;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
 import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherIconMapper;
-import mobi.rennovik.weather.widget.cloudstorm.utils.DateUtils;
+import mobi.rennovik.weather.widget.cloudstorm.utils.DateUtils2;
 import mobi.rennovik.weather.widget.cloudstorm.utils.TemperatureUtils;
 import mobi.rennovik.weather.widget.cloudstorm.utils.TimeZoneUtils;
 
@@ -53,7 +53,7 @@ public class DailyForecastCardView extends LinearLayout implements ForecastCallb
         LayoutInflater.from(context).inflate(R.layout.daily_forecast_card_view, this);
         recyclerView= (RecyclerView) findViewById(R.id.days_forecast_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -79,15 +79,15 @@ public class DailyForecastCardView extends LinearLayout implements ForecastCallb
                 if (dailyForecast == null)
                     return;
                 WeatherDailyData item = new WeatherDailyData();
-                String today = DateUtils.formatMonthDay(dailyForecast.epochDate, cityTimeZone);
+                String today = DateUtils2.formatMonthDay(dailyForecast.epochDate, cityTimeZone);
                 item.setDate(today);
                 // "Today" is detected by comparing month-day strings in the city's time zone, not
                 // the device's.
-                String now = DateUtils.formatMonthDay(System.currentTimeMillis(), cityTimeZone);
+                String now = DateUtils2.formatMonthDay(System.currentTimeMillis(), cityTimeZone);
                 if (!TextUtils.isEmpty(now) && !TextUtils.isEmpty(today) && now.equals(today))
                     item.setDayInWeek(getContext().getResources().getString(R.string.today));
                 else
-                    item.setDayInWeek(DateUtils.getShortWeekdayName(dailyForecast.epochDate, cityTimeZone));
+                    item.setDayInWeek(DateUtils2.getShortWeekdayName(dailyForecast.epochDate, cityTimeZone));
                 item.setWeatherIcon(WeatherIconMapper.getIcon48(dailyForecast.day.icon, true));
 
                 int high = TemperatureUtils.getTemperatureForDisplay(dailyForecast.temperature.maximum);

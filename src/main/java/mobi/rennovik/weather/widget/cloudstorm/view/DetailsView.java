@@ -28,7 +28,6 @@ import mobi.rennovik.weather.widget.cloudstorm.utils.DateUtils2;
 import mobi.rennovik.weather.widget.cloudstorm.utils.DisplayUtils;
 import mobi.rennovik.weather.widget.cloudstorm.utils.TemperatureUtils;
 import mobi.rennovik.weather.widget.cloudstorm.utils.TimeZoneUtils;
-import mobi.rennovik.weather.widget.cloudstorm.utils.WeatherText;
 
 /**
  * Weather详情
@@ -140,9 +139,9 @@ public class DetailsView extends FrameLayout implements View.OnClickListener, Ex
                         // Icon and description change only when a description text exists.
                         // Otherwise the previous icon and text stay.
                         icon.setImageResource(WeatherIconMapper.getIcon56(accuCurrentWeather.weatherIcon, accuCurrentWeather.isDayTime));
-                        descText.setText(WeatherText.getWeatherText(accuCurrentWeather.weatherText));
+                        descText.setText(accuCurrentWeather.weatherText);
                     }
-                    String displayTemperature = TemperatureUtils.getDisplayTemperature(accuCurrentWeather.temp);
+                    String displayTemperature = TemperatureUtils.formatMetricTemperature(accuCurrentWeather.temp);
                     currTemp.setText(displayTemperature);
 
                     if (TextUtils.isEmpty(accuCurrentWeather.wind.directionValue.english)) {
@@ -151,15 +150,14 @@ public class DetailsView extends FrameLayout implements View.OnClickListener, Ex
                     } else {
                         windTitle.setText(getContext().getString(R.string.wind_title) + " " + accuCurrentWeather.wind.directionValue.english);
                     }
-                    windText.setText(WindUnitFormatter.formatSpeed(accuCurrentWeather.windGustSpeed.imperialValue.value));
+                    windText.setText(WindUnitFormatter.formatSpeed(accuCurrentWeather.windGustSpeed.metricValue.value));
                     windDirectionImage.setRotateDegree(WindUnitFormatter.directionAngle(accuCurrentWeather.wind.directionValue.english) - 90);
 
                     pressureText.setText(accuCurrentWeather.pressure.metricValue.value + "hPa");
                     humidityText.setText(accuCurrentWeather.relativeHum + "%");
-                    //Unit ： m
-                    double mVisibility = (accuCurrentWeather.visibilty.imperialValue.value / 1000.f);
-                    // Rounded half-up to one decimal, e.g. a value of 12350 gives 12.35, shown as
-                    // "12.4km".
+                    //Unit ： km
+                    double mVisibility = accuCurrentWeather.visibilty.metricValue.value;
+                    // Rounded half-up to one decimal, e.g. a value of 12.35 is shown as "12.4km".
                     BigDecimal b = new BigDecimal(mVisibility);
                     BigDecimal v = b.setScale(1, BigDecimal.ROUND_HALF_UP);
                     visibilityText.setText(v + "km");
@@ -196,7 +194,7 @@ public class DetailsView extends FrameLayout implements View.OnClickListener, Ex
                             precipitationText.setText("--");
                         }
                         hourForecastView.bindWeather(accuWeather);
-                        hoursWeatherView.bindWeather(accuWeather);
+                        hoursWeatherView.setWeather(accuWeather);
                         windCard.setData(accuWeather);
                         rainCard.setData(accuWeather);
                     }

@@ -15,7 +15,7 @@ class HoursTouchListener implements View.OnTouchListener {
 
         // Every touch goes to the hours view's detector. Its result decides whether the event is
         // consumed.
-        return hoursView.gestureDetector.a(e);
+        return hoursView.gestureDetector.onTouchEvent(e);
 
     }
 

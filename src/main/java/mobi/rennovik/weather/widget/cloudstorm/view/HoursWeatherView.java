@@ -15,7 +15,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.view.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -490,7 +490,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
      */
     private boolean applyWeather(AccuWeather info) {
 
-        TimeZone timeZone = TimeZoneUtils.getTimeZone(info.mRAccuCity);
+        TimeZone timeZone = TimeZoneUtils.getTimeZoneForCity(info.mRAccuCity);
 
         List<RAccuHourWeather> hours = info.mRAccuHourWeathers;
         hourCount = hours.size();
@@ -522,9 +522,9 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
             icon = hour.weatherIcon;
             isDaylight = hour.isDaylight;
 
-            str = DateUtils2.formatTime(timeZone, time);
+            str = DateUtils2.formatHourLabel(timeZone, time);
             if (hour.temperature != null) {
-                temp = TemperatureUtils.getTemperature(hour.temperature);
+                temp = TemperatureUtils.getTemperatureForDisplay(hour.temperature);
             } else {
                 return false;
             }
@@ -594,9 +594,9 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
      */
     private void updateColorRange() {
         // change color
-        DegreeType userType = TemperatureUtils.getDegreeType();
-        int tmpMax = TemperatureUtils.convert(userType, DegreeType.Centigrade, maxTemp);
-        int tmpMin = TemperatureUtils.convert(userType, DegreeType.Centigrade, minTemp);
+        DegreeType userType = TemperatureUtils.getTemperatureUnit();
+        int tmpMax = TemperatureUtils.convertTemperatureInt(userType, DegreeType.Centigrade, maxTemp);
+        int tmpMin = TemperatureUtils.convertTemperatureInt(userType, DegreeType.Centigrade, minTemp);
         if (tmpMax > 30) {
             colorStartIndex = 0;
         } else if (tmpMax > 15) {

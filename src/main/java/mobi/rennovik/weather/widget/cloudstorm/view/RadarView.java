@@ -156,7 +156,6 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
         WebSettings settings = webView.getSettings();
         // JavaScript must be enabled because the map is built entirely by the page's scripts.
         settings.setJavaScriptEnabled(true);
-        settings.setAppCacheEnabled(true);
         settings.setBuiltInZoomControls(true);
         settings.setSupportZoom(true);
         settings.setAllowContentAccess(true);
@@ -173,6 +172,5 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
         // Each call rebuilds and reloads the whole page.
         String html = buildRadarHtml(accuWeather);
         webView.loadDataWithBaseURL("", html, "text/html; charset=utf-8", "UTF-8", "");
-        webView.loadUrl(html);
     }
 }

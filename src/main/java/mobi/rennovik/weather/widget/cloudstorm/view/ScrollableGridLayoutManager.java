@@ -1,7 +1,7 @@
 package mobi.rennovik.weather.widget.cloudstorm.view;
 
 import android.content.Context;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.util.AttributeSet;
 
 /**
@@ -32,7 +32,7 @@ public class ScrollableGridLayoutManager extends GridLayoutManager{
      * default.
      */
     @Override
-    public boolean g() {
-        return scrollEnabled && super.g();
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
     }
 }

@@ -34,7 +34,7 @@ public class TemperatureUnitSwitch extends View implements GestureDetector.OnGes
     private int centerY;
 
     private OnTypeChangedListener switchListener;
-    android.support.v4.view.GestureDetectorCompat gestureDetector;
+    androidx.core.view.GestureDetectorCompat gestureDetector;
 
     public interface OnTypeChangedListener {
         void onTypeChanged(DegreeType type);
@@ -45,7 +45,7 @@ public class TemperatureUnitSwitch extends View implements GestureDetector.OnGes
         // onDraw clips to a Path, and a software layer keeps that clip working where hardware
         // canvases do not support clipPath.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        gestureDetector = new android.support.v4.view.GestureDetectorCompat(getContext(), this);
+        gestureDetector = new androidx.core.view.GestureDetectorCompat(getContext(), this);
         setOnTouchListener(new SwitchTouchListener2(this));
 
         backgroundPaint = new Paint();

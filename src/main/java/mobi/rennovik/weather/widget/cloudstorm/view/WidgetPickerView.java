@@ -1,8 +1,8 @@
 package mobi.rennovik.weather.widget.cloudstorm.view;
 
 import android.content.Context;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import mobi.rennovik.weather.widget.cloudstorm.AppEnv;
 import mobi.rennovik.weather.widget.cloudstorm.Navigator;
 import mobi.rennovik.weather.widget.cloudstorm.R;
+import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
 import mobi.rennovik.weather.widget.cloudstorm.utils.DisplayUtils;
 
 /**
@@ -69,5 +70,11 @@ public class WidgetPickerView extends FrameLayout implements View.OnClickListene
                 Navigator.startWidgetHelp(getContext());
                 break;
         }
+    }
+
+    /**
+     * The gallery is the same for every city, so the pager's weather changes nothing here.
+     */
+    public void setData(AccuWeather accuWeather) {
     }
 }

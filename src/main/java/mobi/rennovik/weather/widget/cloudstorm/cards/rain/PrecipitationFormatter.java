@@ -54,7 +54,7 @@ public class PrecipitationFormatter {
 	}
 
 	public static void setPreferredUnit(PrecipitationType precipitationType) {
-		SelfSharedPrefs.writeProperty(App.getAppContext(), "precipitation_units", precipitationType.value());
+		SelfSharedPrefs.setString(App.getAppContext(), "precipitation_units", precipitationType.value());
 	}
 
 	/**

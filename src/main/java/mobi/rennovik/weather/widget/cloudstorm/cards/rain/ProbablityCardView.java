@@ -1,7 +1,7 @@
 package mobi.rennovik.weather.widget.cloudstorm.cards.rain;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.widget.TextView;
 

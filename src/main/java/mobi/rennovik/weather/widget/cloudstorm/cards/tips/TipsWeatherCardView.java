@@ -2,7 +2,7 @@ package mobi.rennovik.weather.widget.cloudstorm.cards.tips;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -93,8 +93,8 @@ public class TipsWeatherCardView extends CardView {
 		addView(contentLayout, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		currentType = Type.Umbrella;
-		final int margin = DisplayUtils.dp2px(getContext(), 16);
-		final int bottomMargin = DisplayUtils.dp2px(getContext(), 20);
+		final int margin = DisplayUtils.dpToPx(getContext(), 16);
+		final int bottomMargin = DisplayUtils.dpToPx(getContext(), 20);
 
 		drivingLayout = new LinearLayout(getContext());
 		dressingLayout = new LinearLayout(getContext());
@@ -121,7 +121,7 @@ public class TipsWeatherCardView extends CardView {
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layout.getLayoutParams();
 		lp.height = -2;
 		// 40dp leaves room for the title, which sits 16dp from the top.
-		lp.topMargin = DisplayUtils.dp2px(getContext(), 40);
+		lp.topMargin = DisplayUtils.dpToPx(getContext(), 40);
 		lp.rightMargin = lp.leftMargin = margin;
 		lp.bottomMargin = bottomMargin;
 
@@ -192,15 +192,15 @@ public class TipsWeatherCardView extends CardView {
 		titleText.setGravity(Gravity.CENTER_HORIZONTAL);
 		circleImageView.setBorderStyle(Paint.Style.FILL);
 		circleImageView.setBorderOverlay(false);
-		circleImageView.setBorderWidth(DisplayUtils.dp2px(getContext(), 1));
+		circleImageView.setBorderWidth(DisplayUtils.dpToPx(getContext(), 1));
 
 		circleImageView.setImageResource(type.iconRes);
 		circleImageView.setBorderColor(type.color);
 		circleImageView.setShadowColor(type.color);
 
 		// getLayoutParams is non-null here only because the icon was already added to layout.
-		circleImageView.getLayoutParams().width = DisplayUtils.dp2px(getContext(), 40);
-		circleImageView.getLayoutParams().height = DisplayUtils.dp2px(getContext(), 56);
+		circleImageView.getLayoutParams().width = DisplayUtils.dpToPx(getContext(), 40);
+		circleImageView.getLayoutParams().height = DisplayUtils.dpToPx(getContext(), 56);
 
 		titleText.setTextSize(14);
 		tipText.setTextSize(14);
@@ -319,7 +319,7 @@ public class TipsWeatherCardView extends CardView {
 			return false;
 		}
 
-		int maxTemp = TemperatureUtils.toInt(dailyForecast.temperature.maximum);
+		int maxTemp = TemperatureUtils.getCentigradeTemperature(dailyForecast.temperature.maximum);
 
 		if (dailyForecast.day == null) {
 			return false;

@@ -14,7 +14,7 @@ class DirectionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animator) {
         // The Integer cast relies on the animator being built with ofInt; a float animator would
         // throw ClassCastException.
-        int rotate = (Integer) animator.l();
-        ViewHelper.b(view.arrowView, rotate);
+        int rotate = (Integer) animator.getAnimatedValue();
+        ViewHelper.setRotation(view.arrowView, rotate);
     }
 }

@@ -12,7 +12,7 @@ class FanUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         // The Integer cast relies on the fan animator being built with ofInt.
-        int fanR = (Integer) animator.l();
-        ViewHelper.b(view.fanView, fanR);
+        int fanR = (Integer) animator.getAnimatedValue();
+        ViewHelper.setRotation(view.fanView, fanR);
     }
 }

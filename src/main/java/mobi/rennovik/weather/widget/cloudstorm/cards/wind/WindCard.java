@@ -1,7 +1,7 @@
 package mobi.rennovik.weather.widget.cloudstorm.cards.wind;
 
 import android.content.Context;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -62,8 +62,8 @@ public class WindCard extends CardView {
             speedView.setWindSpeed(0);
             speedTitle.setText("--");
         }else{
-            speedView.setWindSpeed(speedWrapper.imperialValue.value);
-            speedTitle.setText(WindUnitFormatter.descriptionResId(speedWrapper.imperialValue.value));
+            speedView.setWindSpeed(speedWrapper.metricValue.value);
+            speedTitle.setText(WindUnitFormatter.descriptionResId(speedWrapper.metricValue.value));
             speedView.startAnimations();
         }
     }

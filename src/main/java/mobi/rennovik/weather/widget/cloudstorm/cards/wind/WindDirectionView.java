@@ -38,7 +38,7 @@ public class WindDirectionView extends FrameLayout {
     }
 
     public void animateDirection(String directionEn, long duration){
-        if(animator == null || !animator.e()) {
+        if(animator == null || !animator.isRunning()) {
             int directionAngle = WindUnitFormatter.directionAngle(directionEn);
             // Swings around the target with shrinking overshoot of ±60, ±30 and ±15 before
             // settling. For "S" (90) the keyframes are 30, 150, 60, 120, 75, 105, 90. For east
@@ -54,9 +54,9 @@ public class WindDirectionView extends FrameLayout {
             // is built with ofInt.
             animator.addUpdateListener(new DirectionUpdateListener(this));
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
-            animator.b(duration);
-            animator.d(200);
-            animator.a();
+            animator.setDuration(duration);
+            animator.setStartDelay(200);
+            animator.start();
         }
     }
 
@@ -67,7 +67,7 @@ public class WindDirectionView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(animator != null){
-            animator.b();
+            animator.cancel();
         }
     }
 }

@@ -77,27 +77,27 @@ public class WindSpeedView extends LinearLayout {
         arrowAnimator = ValueAnimator.ofFloat(0, angleFor(speed));
         arrowAnimator.setInterpolator(new AccelerateInterpolator());
         arrowAnimator.addUpdateListener(new ArrowUpdateListener(this));
-        arrowAnimator.b(duration / 2);
+        arrowAnimator.setDuration(duration / 2);
 
         // Repeats 0 to 360 linearly for one full turn per period.
         fanAnimator = ValueAnimator.ofInt(new int[]{0, 360});
-        fanAnimator.b(duration);
-        fanAnimator.a(Animation.INFINITE);
-        fanAnimator.b(Animation.RESTART);
+        fanAnimator.setDuration(duration);
+        fanAnimator.setRepeatCount(Animation.INFINITE);
+        fanAnimator.setRepeatMode(Animation.RESTART);
         fanAnimator.setInterpolator(new LinearInterpolator());
         fanAnimator.addUpdateListener(new FanUpdateListener(this));
-        arrowAnimator.a();
-        fanAnimator.a();
+        arrowAnimator.start();
+        fanAnimator.start();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if(fanAnimator != null){
-            fanAnimator.b();
+            fanAnimator.cancel();
         }
         if(arrowAnimator != null){
-            arrowAnimator.b();
+            arrowAnimator.cancel();
         }
     }
 

@@ -1,0 +1,7 @@
+package mobi.rennovik.weather.widget.cloudstorm.beautywidget;
+
+/**
+ * The 4x2 widget with layout beauty_widget_4x2b. It behaves as BeautyWidget4x2ProviderA.
+ */
+public class BeautyWidget4x2ProviderB extends BeautyWidget4x2ProviderA {
+}

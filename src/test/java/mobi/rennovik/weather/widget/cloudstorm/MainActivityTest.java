@@ -1,0 +1,138 @@
+package mobi.rennovik.weather.widget.cloudstorm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import base.aidl.RAccuCity;
+import mobi.rennovik.weather.widget.cloudstorm.accu.AccuMessage;
+import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeatherManager;
+import mobi.rennovik.weather.widget.cloudstorm.utils.CityStore;
+import mobi.rennovik.weather.widget.cloudstorm.utils.WidgetApp;
+
+/**
+ * The app as the launcher starts it: splash, main screen with its four pages and the city drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private MainActivity startWith(String... keys) throws Exception {
+        host.saveCities(keys);
+        host.launch();
+        assertTrue(host.runUntil(() -> host.top() instanceof MainActivity && ((MainActivity) host.top()).dataList != null));
+        return (MainActivity) host.top();
+    }
+
+    private String serverPhrase(String key) throws Exception {
+        return new JSONArray(host.get("/currentconditions/v1/" + key + ".json")).getJSONObject(0).getString("WeatherText");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void launchShowsTheCurrentCitysWeatherOnEveryPage() throws Exception {
+        MainActivity main = startWith("1001", "1003");
+        assertEquals("1001", main.dataList.mRAccuCity.key);
+        assertEquals(serverPhrase("1001"), text(main.mainPage, R.id.desc_tv));
+        assertEquals(4, main.pageTitles.length);
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        for (int page = 1; page < 4; page++) {
+            pager.setCurrentItem(page);
+            host.runFor(300);
+        }
+        RecyclerView days = main.page1.findViewById(R.id.days_forecast_recycler_view);
+        assertEquals(10, days.getAdapter().getItemCount());
+        WebView map = (WebView) main.page2.getChildAt(0);
+        assertTrue(shadowOf(map).getLastLoadDataWithBaseURL().data.contains("51.5074"));
+        RecyclerView gallery = main.page3.findViewById(R.id.recycler_view);
+        assertEquals(WidgetApp.values().length, gallery.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickingAnotherCityInTheDrawerShowsItsWeather() throws Exception {
+        MainActivity main = startWith("1001", "1003");
+        ListView cities = main.findViewById(R.id.list_view);
+        assertEquals(2, cities.getAdapter().getCount());
+        cities.performItemClick(null, 1, 1);
+        assertTrue(host.runUntil(() -> main.dataList.mRAccuCity.key.equals("1003")));
+        assertEquals(serverPhrase("1003"), text(main.mainPage, R.id.desc_tv));
+        assertEquals("Paris", ((TextView) main.findViewById(R.id.city_title)).getText().toString());
+    }
+
+    @Test
+    public void deletingInEditModeKeepsTheLastCity() throws Exception {
+        MainActivity main = startWith("1001", "1003");
+        ListView cities = main.findViewById(R.id.list_view);
+        main.findViewById(R.id.edit_container).performClick();
+        View row = cities.getAdapter().getView(1, null, cities);
+        View delete = row.findViewById(R.id.delete_container);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        host.runFor(200);
+        assertEquals(1, cities.getAdapter().getCount());
+        assertEquals(1, AccuWeatherManager.getInstance().getCityList().size());
+
+        cities.getAdapter().getView(0, null, cities).findViewById(R.id.delete_container).performClick();
+        assertEquals(main.getString(R.string.delete_city_error), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals(1, AccuWeatherManager.getInstance().getCityList().size());
+    }
+
+    @Test
+    public void firstRunOpensOnlyTheAddCityScreen() {
+        host.launch();
+        host.runFor(1500);
+        assertTrue(host.top() instanceof AddCityActivity1);
+        for (Object activity : host.opened) {
+            assertFalse(activity instanceof MainActivity);
+        }
+    }
+
+    @Test
+    public void requestedCityWeatherIsCachedAndObserversAreTold() throws Exception {
+        host.runFor(200);
+        AccuWeatherManager manager = AccuWeatherManager.getInstance();
+        List<Integer> actions = new ArrayList<>();
+        manager.addObserver((o, data) -> actions.add(((AccuMessage) data).action));
+        RAccuCity city = new RAccuCity("1006", "Tokyo");
+        manager.requestCityWeather(city);
+        assertTrue(host.runUntil(() -> manager.getWeather(city) != null));
+        assertEquals(serverPhrase("1006"), manager.getWeather(city).mRAccuCurrentWeather.weatherText);
+        assertTrue(actions.contains(5));
+        assertEquals("1006", manager.getCityList().get(0).key);
+        assertTrue(host.runUntil(() -> ((List<RAccuCity>) CityStore.getAllCities(host.app)).contains(city)));
+    }
+}
