@@ -67,6 +67,11 @@ public class MainActivity extends FragmentActivity implements Observer, View.OnC
         getSupportFragmentManager().beginTransaction().replace(R.id.city_drawer, cityList).commit();
 
         manager.addObserver(this);
+        // Opened for a city (from the notification), that city is shown.
+        RAccuCity city = getIntent().getParcelableExtra("city");
+        if (city != null) {
+            manager.setCurrentCity(city);
+        }
         degreeObserver = new DegreeChangeObserver(this);
         degreeObserver.register(this);
         bindWeather();

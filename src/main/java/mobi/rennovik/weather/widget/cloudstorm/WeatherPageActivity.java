@@ -31,6 +31,8 @@ public class WeatherPageActivity extends Activity implements SplashView.Callback
 
     private void openMainPage() {
         Intent intent = new Intent(this, MainActivity.class);
+        // The city and time it was opened for go on to the main page.
+        intent.putExtras(getIntent());
         startActivity(intent);
     }
 

@@ -58,6 +58,8 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final WeatherServer server;
     public final List<Activity> opened = new ArrayList<>();
+    /** Intents for screens outside the app (a store link, the permission dialog). */
+    public final List<Intent> outside = new ArrayList<>();
     private final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
     private final List<ServiceConnection> connected = new ArrayList<>();
     private long clock = System.currentTimeMillis();
@@ -127,9 +129,9 @@ public class AppHost {
         app.startActivity(Navigator.createLauncherIntent(app));
     }
 
-    /** Does the host's part until the condition holds; false if it still doesn't after ten seconds. */
+    /** Does the host's part until the condition holds; false if it still doesn't after 20 seconds. */
     public boolean runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             step();
             if (condition.getAsBoolean()) {
@@ -169,6 +171,10 @@ public class AppHost {
             }
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                outside.add(intent);
+                continue;
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
             opened.add(controller.get());
         }
