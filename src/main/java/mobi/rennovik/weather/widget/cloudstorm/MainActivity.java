@@ -74,7 +74,6 @@ public class MainActivity extends FragmentActivity implements Observer, View.OnC
         }
         degreeObserver = new DegreeChangeObserver(this);
         degreeObserver.register(this);
-        bindWeather();
         // The splash only read the saved weather; stale cities are fetched again.
         manager.refreshCities();
     }
@@ -99,6 +98,15 @@ public class MainActivity extends FragmentActivity implements Observer, View.OnC
             page2.setData(weather);
             page3.setData(weather);
         }
+    }
+
+    /**
+     * Back from the settings, the pages show the units chosen there.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bindWeather();
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
@@ -50,8 +49,8 @@ import weatherstub.WeatherServer;
 
 /**
  * Plays Android's part for the app under Robolectric: runs the weather server replacement with
- * the app pointed at it, starts the services and activities the app asks for, and hands the binds
- * the binder the bound service returns.
+ * the app pointed at it, starts the services and activities the app asks for, and answers the
+ * binds with the binder the bound service returns.
  */
 public class AppHost {
 
@@ -61,7 +60,6 @@ public class AppHost {
     /** Intents for screens outside the app (a store link, the permission dialog). */
     public final List<Intent> outside = new ArrayList<>();
     private final Map<Class<?>, ServiceController<?>> services = new HashMap<>();
-    private final List<ServiceConnection> connected = new ArrayList<>();
     private long clock = System.currentTimeMillis();
 
     public AppHost() throws Exception {
@@ -87,7 +85,10 @@ public class AppHost {
         loader.setAccessible(true);
         setStatic(Class.forName(CloudWeatherLoader.class.getName() + "$SingletonHolder"), "instance", loader.newInstance());
         CoreService.running = false;
-        connected.addAll(shadowOf(app).getBoundServiceConnections());
+        // Every bind of the app is to CoreService with the weather data action.
+        ComponentName name = new ComponentName(app, CoreService.class);
+        IBinder binder = service(name).get().onBind(new Intent(AppEnv.WEATHER_DATA_ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindService(name, binder);
         app.onCreate();
     }
 
@@ -160,15 +161,6 @@ public class AppHost {
         Intent intent;
         while ((intent = shadowApp.getNextStartedService()) != null) {
             service(intent.getComponent()).withIntent(intent).startCommand(0, 0);
-        }
-        for (ServiceConnection connection : shadowApp.getBoundServiceConnections()) {
-            if (!connected.contains(connection)) {
-                connected.add(connection);
-                // Every bind of the app is to CoreService with the weather data action.
-                ComponentName name = new ComponentName(app, CoreService.class);
-                IBinder binder = service(name).get().onBind(new Intent(AppEnv.WEATHER_DATA_ACTION));
-                connection.onServiceConnected(name, binder);
-            }
         }
         while ((intent = shadowApp.getNextStartedActivity()) != null) {
             if (intent.getComponent() == null) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -69,7 +70,11 @@ public class BroadcastManager {
             this.listener = listener;
         }
         try {
-            getContext().registerReceiver(receiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getContext().registerReceiver(receiver, filter);
+            }
         } catch (Exception e) {
         }
     }

@@ -3,6 +3,7 @@ package mobi.rennovik.weather.widget.cloudstorm.utils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Forwards "action_change_temp_unit" broadcasts to one listener, between register and unregister.
@@ -29,7 +30,11 @@ public class DegreeChangeObserver {
     public void register(DegreeChangeListener l) {
         listener = l;
         IntentFilter filter = new IntentFilter("action_change_temp_unit");
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public void unregister() {

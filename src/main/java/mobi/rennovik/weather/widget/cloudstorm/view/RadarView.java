@@ -12,7 +12,6 @@ import java.util.Locale;
 import mobi.rennovik.weather.widget.cloudstorm.AppEnv;
 import mobi.rennovik.weather.widget.cloudstorm.R;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
-import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeatherManager;
 import mobi.rennovik.weather.widget.cloudstorm.dialog.RadarTypeDialog;
 import mobi.rennovik.weather.widget.cloudstorm.prefs.SelfSharedPrefs;
 import mobi.rennovik.weather.widget.cloudstorm.radar.RadarType;
@@ -29,6 +28,7 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
 
     private int radarWidth;
     private int radarHeight;
+    private AccuWeather weather;
 
 
     public RadarView(Context context) {
@@ -165,11 +165,12 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
 
     @Override
     public void onRadarTypeSaved() {
-        setData(AccuWeatherManager.getInstance().getDefaultWeather());
+        setData(weather);
     }
 
     public void setData(AccuWeather accuWeather) {
         // Each call rebuilds and reloads the whole page.
+        weather = accuWeather;
         String html = buildRadarHtml(accuWeather);
         webView.loadDataWithBaseURL("", html, "text/html; charset=utf-8", "UTF-8", "");
     }

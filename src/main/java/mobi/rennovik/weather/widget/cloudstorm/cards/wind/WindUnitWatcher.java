@@ -3,6 +3,7 @@ package mobi.rennovik.weather.widget.cloudstorm.cards.wind;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Forwards the "action_change_wind_unit" broadcast to one listener. A later startListening
@@ -28,7 +29,11 @@ public class WindUnitWatcher {
     public void startListening(Listener listener) {
         this.listener = listener;
         IntentFilter filter = new IntentFilter("action_change_wind_unit");
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public interface Listener {
