@@ -2,6 +2,8 @@ package mobi.rennovik.weather.widget.cloudstorm;
 
 import android.app.Activity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -32,6 +34,15 @@ public class StartApp {
             File png = new File("target/screens", (++n) + "-" + activity.getClass().getSimpleName() + ".png");
             if (!activity.isFinishing()) {
                 AppHost.screenshot(activity, png);
+            }
+            if (activity instanceof MainActivity && !activity.isFinishing()) {
+                // Each of the main screen's pages, as the user swipes to it.
+                ViewPager pager = activity.findViewById(R.id.main_pager);
+                for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+                    pager.setCurrentItem(page);
+                    host.runFor(1000);
+                    AppHost.screenshot(activity, new File("target/screens", n + "-MainActivity-page" + page + ".png"));
+                }
             }
             System.out.println("opened " + activity.getClass().getName() + (activity.isFinishing() ? " (closed)" : " -> " + png));
         }
