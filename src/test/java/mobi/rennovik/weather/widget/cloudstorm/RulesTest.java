@@ -1,0 +1,70 @@
+package mobi.rennovik.weather.widget.cloudstorm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import base.aidl.RAccuCity;
+import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
+import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeatherManager;
+import mobi.rennovik.weather.widget.cloudstorm.accu.CityFileStore;
+import mobi.rennovik.weather.widget.cloudstorm.accu.ResponseCache;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.parser.LocationParser;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.IndicesRequest;
+
+/**
+ * The rules that the city store, the weather cache and the requests rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    @Test
+    public void aSavedCityKeepsItsAdminAreaAndPosition() throws Exception {
+        LocationParser parser = new LocationParser("");
+        parser.json = new JSONObject("{\"Key\":\"1003\",\"LocalizedName\":\"Paris\",\"AdministrativeArea\":"
+                + "{\"ID\":\"IDF\",\"LocalizedName\":\"Ile-de-France\"},\"GeoPosition\":{\"Latitude\":48.8566,\"Longitude\":2.3522}}");
+        CityFileStore.saveCity(RAccuCity.from(parser.parse()));
+        RAccuCity loaded = CityFileStore.loadCity("1003");
+        assertEquals("IDF", loaded.adminArea.id);
+        assertEquals(48.8566, loaded.geoPosition.latitude, 0.0001);
+    }
+
+    @Test
+    public void oneCityIsOneCacheEntryWhateverItsType() {
+        RAccuCity saved = new RAccuCity("1004", "Berlin");
+        RAccuCity located = new RAccuCity("1004", "Berlin");
+        located.cityType = RAccuCity.CityType.LOCATING;
+        AccuWeather weather = new AccuWeather();
+        weather.mRAccuCity = saved;
+        AccuWeatherManager.getInstance().putWeather("1004", weather);
+        assertSame(weather, AccuWeatherManager.getInstance().getWeather(located));
+    }
+
+    @Test
+    public void indicesUrlsKeepTheirJsonEnding() {
+        IndicesRequest request = new IndicesRequest();
+        request.setLocationKey("1007");
+        request.setDayCount(5);
+        assertTrue(request.buildUrl().contains("/indices/v1/daily/5day/1007.json?"));
+        request.setIndexId(25);
+        assertTrue(request.buildUrl().contains("/indices/v1/daily/5day/1007/25.json?"));
+    }
+
+    @Test
+    public void cachedWeatherGoesStaleAfterAnHourForCurrentAndFourForTheForecasts() {
+        long now = System.currentTimeMillis();
+        ResponseCache.putValue("1008", 1, now - 61 * 60000L);
+        ResponseCache.putValue("1008", 2, now - 3 * 3600000L);
+        ResponseCache.putValue("1008", 3, now - 5 * 3600000L);
+        int flags = ResponseCache.getValidFlags("1008");
+        assertTrue(ResponseCache.hasFlag(flags, 1));
+        assertFalse(ResponseCache.hasFlag(flags, 2));
+        assertTrue(ResponseCache.hasFlag(flags, 3));
+    }
+}
