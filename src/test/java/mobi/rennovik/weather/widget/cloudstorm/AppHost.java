@@ -118,6 +118,16 @@ public class AppHost {
         }
     }
 
+    /** Opens the app with these cities saved and waits until the main screen shows weather. */
+    public MainActivity startMain(String... keys) throws Exception {
+        saveCities(keys);
+        launch();
+        if (!runUntil(() -> top() instanceof MainActivity && ((MainActivity) top()).dataList != null)) {
+            throw new AssertionError("the main screen shows no weather");
+        }
+        return (MainActivity) top();
+    }
+
     public String get(String path) throws Exception {
         URL url = new URL("http://127.0.0.1:" + server.port() + path + (path.contains("?") ? "&" : "?") + "apikey=k");
         try (InputStream in = url.openStream()) {

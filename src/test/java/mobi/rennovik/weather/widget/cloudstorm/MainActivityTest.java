@@ -48,13 +48,6 @@ public class MainActivityTest {
         host.stop();
     }
 
-    private MainActivity startWith(String... keys) throws Exception {
-        host.saveCities(keys);
-        host.launch();
-        assertTrue(host.runUntil(() -> host.top() instanceof MainActivity && ((MainActivity) host.top()).dataList != null));
-        return (MainActivity) host.top();
-    }
-
     private String serverPhrase(String key) throws Exception {
         return new JSONArray(host.get("/currentconditions/v1/" + key + ".json")).getJSONObject(0).getString("WeatherText");
     }
@@ -65,7 +58,7 @@ public class MainActivityTest {
 
     @Test
     public void launchShowsTheCurrentCitysWeatherOnEveryPage() throws Exception {
-        MainActivity main = startWith("1001", "1003");
+        MainActivity main = host.startMain("1001", "1003");
         assertEquals("1001", main.dataList.mRAccuCity.key);
         assertEquals(serverPhrase("1001"), text(main.mainPage, R.id.desc_tv));
         assertEquals(4, main.pageTitles.length);
@@ -84,7 +77,7 @@ public class MainActivityTest {
 
     @Test
     public void pickingAnotherCityInTheDrawerShowsItsWeather() throws Exception {
-        MainActivity main = startWith("1001", "1003");
+        MainActivity main = host.startMain("1001", "1003");
         ListView cities = main.findViewById(R.id.list_view);
         assertEquals(2, cities.getAdapter().getCount());
         cities.performItemClick(null, 1, 1);
@@ -95,7 +88,7 @@ public class MainActivityTest {
 
     @Test
     public void deletingInEditModeKeepsTheLastCity() throws Exception {
-        MainActivity main = startWith("1001", "1003");
+        MainActivity main = host.startMain("1001", "1003");
         ListView cities = main.findViewById(R.id.list_view);
         main.findViewById(R.id.edit_container).performClick();
         View row = cities.getAdapter().getView(1, null, cities);

@@ -55,13 +55,6 @@ public class TipsRadarGalleryTest {
         }
     }
 
-    private MainActivity startWith(String... keys) throws Exception {
-        host.saveCities(keys);
-        host.launch();
-        assertTrue(host.runUntil(() -> host.top() instanceof MainActivity && ((MainActivity) host.top()).dataList != null));
-        return (MainActivity) host.top();
-    }
-
     private ViewGroup showPage(MainActivity main, int page) {
         ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(page);
         host.runFor(300);
@@ -92,7 +85,7 @@ public class TipsRadarGalleryTest {
 
     @Test
     public void tipsCardOpensTheTipsOfThatCity() throws Exception {
-        TipsActivity tips = openTips(startWith("1001"));
+        TipsActivity tips = openTips(host.startMain("1001"));
         RecyclerView list = tips.findViewById(R.id.tips_recycler_view);
         assertTrue(host.runUntil(() -> list.getAdapter() != null));
         assertEquals(View.GONE, tips.findViewById(R.id.tips_loading_view).getVisibility());
@@ -143,7 +136,7 @@ public class TipsRadarGalleryTest {
 
     @Test
     public void tipsShowTheErrorViewAndRetryLoadsThemOnceTheServerIsBack() throws Exception {
-        MainActivity main = startWith("1003");
+        MainActivity main = host.startMain("1003");
         int port = host.server.port();
         host.server.stop();
         TipsActivity tips = openTips(main);
@@ -164,7 +157,7 @@ public class TipsRadarGalleryTest {
 
     @Test
     public void choosingARadarTypeSavesItAndReloadsTheMapWithThatOverlay() throws Exception {
-        MainActivity main = startWith("1001", "1003");
+        MainActivity main = host.startMain("1001", "1003");
         ListView cities = main.findViewById(R.id.list_view);
         cities.performItemClick(null, 1, 1);
         assertTrue(host.runUntil(() -> main.dataList.mRAccuCity.key.equals("1003")));
@@ -186,7 +179,7 @@ public class TipsRadarGalleryTest {
 
     @Test
     public void widgetCardOpensItsStoreLinkAndAPreviewOpensTheHelp() throws Exception {
-        MainActivity main = startWith("1001");
+        MainActivity main = host.startMain("1001");
         ViewGroup gallery = showPage(main, 3);
         RecyclerView apps = gallery.findViewById(R.id.recycler_view);
         WidgetApp app = WidgetApp.values()[2];

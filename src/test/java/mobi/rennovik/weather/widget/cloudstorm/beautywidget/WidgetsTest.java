@@ -82,9 +82,7 @@ public class WidgetsTest {
 
     /** Lets the app fetch the city's weather, as a launch does, so it is in the cache. */
     private void cacheWeatherOf(String key) throws Exception {
-        host.saveCities(key);
-        host.launch();
-        assertTrue(host.runUntil(() -> host.top() instanceof MainActivity && !text(host.top().findViewById(R.id.city_title)).isEmpty()));
+        host.startMain(key);
     }
 
     private static String text(View view) {

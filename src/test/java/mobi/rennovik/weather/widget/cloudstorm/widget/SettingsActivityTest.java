@@ -59,14 +59,6 @@ public class SettingsActivityTest {
         host.stop();
     }
 
-    private Activity startWith(String... keys) throws Exception {
-        host.saveCities(keys);
-        host.launch();
-        assertTrue(host.runUntil(() -> host.top() != null && host.top().findViewById(R.id.main_pager) != null
-                && ((ViewGroup) host.top().findViewById(R.id.main_pager)).getChildCount() > 0));
-        return host.top();
-    }
-
     /** The settings row of the city drawer. */
     private SettingsActivity openSettings(Activity main) {
         main.findViewById(R.id.open_drawer).performClick();
@@ -127,7 +119,7 @@ public class SettingsActivityTest {
 
     @Test
     public void fahrenheitShowsOnTheMainScreenAndCelsiusComesBack() throws Exception {
-        Activity main = startWith("1001");
+        Activity main = host.startMain("1001");
         double celsius = current("1001").getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value");
         SettingsActivity settings = openSettings(main);
         assertEquals("Settings", settings.getActionBar().getTitle().toString());
@@ -144,7 +136,7 @@ public class SettingsActivityTest {
 
     @Test
     public void inchesShowWhereTheAppFormatsPrecipitation() throws Exception {
-        Activity main = startWith("1001", "1003");
+        Activity main = host.startMain("1001", "1003");
         SettingsActivity settings = openSettings(main);
         tap(unitSwitch(settings, R.id.settings_precipitation_unit), true);
         assertTrue(drawUntil(settings, () -> PrecipitationFormatter.getPreferredUnit() == PrecipitationType.In));
@@ -157,7 +149,7 @@ public class SettingsActivityTest {
 
     @Test
     public void windUnitChosenInTheDialogIsSavedAndTheCardsFollowIt() throws Exception {
-        Activity main = startWith("1001", "1003");
+        Activity main = host.startMain("1001", "1003");
         SettingsActivity settings = openSettings(main);
         settings.findViewById(R.id.settings_wind_unit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -192,7 +184,7 @@ public class SettingsActivityTest {
     /** Android 14 throws when an app registers for its own broadcasts without an export flag. */
     @Test
     public void unitChangeReceiversAreRegisteredNotExported() throws Exception {
-        startWith("1001");
+        host.startMain("1001");
         assertTrue(host.runUntil(() -> unitReceiverFlags().size() == 2));
         for (int flags : unitReceiverFlags().values()) {
             assertEquals(Context.RECEIVER_NOT_EXPORTED, flags & (Context.RECEIVER_EXPORTED | Context.RECEIVER_NOT_EXPORTED));
