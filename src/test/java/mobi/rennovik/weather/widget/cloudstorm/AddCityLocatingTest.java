@@ -1,5 +1,6 @@
 package mobi.rennovik.weather.widget.cloudstorm;
 
+import static mobi.rennovik.weather.widget.cloudstorm.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -88,18 +89,6 @@ public class AddCityLocatingTest {
         return (MainActivity) host.top();
     }
 
-    private String serverPhrase(String key) throws Exception {
-        return new JSONArray(host.get("/currentconditions/v1/" + key + ".json")).getJSONObject(0).getString("WeatherText");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static List<String> keys(List<?> cities) {
         List<String> keys = new ArrayList<>();
         for (Object city : cities) {
@@ -116,7 +105,7 @@ public class AddCityLocatingTest {
         row(rows, "London", "1002").performClick();
 
         MainActivity main = mainShowing("1002");
-        assertEquals(serverPhrase("1002"), text(main.mainPage, R.id.desc_tv));
+        assertEquals(host.current("1002").getString("WeatherText"), text(main.mainPage, R.id.desc_tv));
         assertEquals("London", text(main, R.id.city_title));
         assertTrue(host.opened.stream().filter(a -> a != main).allMatch(Activity::isFinishing));
         assertTrue(host.runUntil(() -> keys(CityStore.getAllCities(host.app)).equals(List.of("1002"))));
@@ -188,7 +177,7 @@ public class AddCityLocatingTest {
         shadowOf(locationManager()).simulateLocation(fix);
 
         MainActivity main = mainShowing("1004");
-        assertEquals(serverPhrase("1004"), text(main.mainPage, R.id.desc_tv));
+        assertEquals(host.current("1004").getString("WeatherText"), text(main.mainPage, R.id.desc_tv));
         RAccuCity located = CityStore.getLocatingCity(host.app);
         assertNotNull(located);
         assertEquals("1004", located.key);

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +31,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -126,6 +128,20 @@ public class AppHost {
             throw new AssertionError("the main screen shows no weather");
         }
         return (MainActivity) top();
+    }
+
+    /** The server's current conditions of a city. */
+    public JSONObject current(String key) throws Exception {
+        return new JSONArray(get("/currentconditions/v1/" + key + ".json")).getJSONObject(0);
+    }
+
+    /** The text a TextView below root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public String get(String path) throws Exception {

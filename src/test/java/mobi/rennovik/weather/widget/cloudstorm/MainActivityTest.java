@@ -1,5 +1,6 @@
 package mobi.rennovik.weather.widget.cloudstorm;
 
+import static mobi.rennovik.weather.widget.cloudstorm.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,19 +48,11 @@ public class MainActivityTest {
         host.stop();
     }
 
-    private String serverPhrase(String key) throws Exception {
-        return new JSONArray(host.get("/currentconditions/v1/" + key + ".json")).getJSONObject(0).getString("WeatherText");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void launchShowsTheCurrentCitysWeatherOnEveryPage() throws Exception {
         MainActivity main = host.startMain("1001", "1003");
         assertEquals("1001", main.dataList.mRAccuCity.key);
-        assertEquals(serverPhrase("1001"), text(main.mainPage, R.id.desc_tv));
+        assertEquals(host.current("1001").getString("WeatherText"), text(main.mainPage, R.id.desc_tv));
         assertEquals(4, main.pageTitles.length);
         ViewPager pager = main.findViewById(R.id.main_pager);
         for (int page = 1; page < 4; page++) {
@@ -82,7 +74,7 @@ public class MainActivityTest {
         assertEquals(2, cities.getAdapter().getCount());
         cities.performItemClick(null, 1, 1);
         assertTrue(host.runUntil(() -> main.dataList.mRAccuCity.key.equals("1003")));
-        assertEquals(serverPhrase("1003"), text(main.mainPage, R.id.desc_tv));
+        assertEquals(host.current("1003").getString("WeatherText"), text(main.mainPage, R.id.desc_tv));
         assertEquals("Paris", ((TextView) main.findViewById(R.id.city_title)).getText().toString());
     }
 
@@ -123,7 +115,7 @@ public class MainActivityTest {
         RAccuCity city = new RAccuCity("1006", "Tokyo");
         manager.requestCityWeather(city);
         assertTrue(host.runUntil(() -> manager.getWeather(city) != null));
-        assertEquals(serverPhrase("1006"), manager.getWeather(city).mRAccuCurrentWeather.weatherText);
+        assertEquals(host.current("1006").getString("WeatherText"), manager.getWeather(city).mRAccuCurrentWeather.weatherText);
         assertTrue(actions.contains(5));
         assertEquals("1006", manager.getCityList().get(0).key);
         assertTrue(host.runUntil(() -> ((List<RAccuCity>) CityStore.getAllCities(host.app)).contains(city)));

@@ -1,5 +1,6 @@
 package mobi.rennovik.weather.widget.cloudstorm;
 
+import static mobi.rennovik.weather.widget.cloudstorm.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -67,10 +67,6 @@ public class TipsRadarGalleryTest {
         card.getChildAt(0).performClick();
         assertTrue(host.runUntil(() -> host.top() instanceof TipsActivity));
         return (TipsActivity) host.top();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The label and badge colour a row should show, by the bands of its kind. */

@@ -1,5 +1,6 @@
 package mobi.rennovik.weather.widget.cloudstorm.beautywidget;
 
+import static mobi.rennovik.weather.widget.cloudstorm.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.ComponentName;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -85,14 +85,6 @@ public class WidgetsTest {
         host.startMain(key);
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return text(root.findViewById(id));
-    }
-
     private static int icon(View root, int id) {
         return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -128,7 +120,7 @@ public class WidgetsTest {
     @Test
     public void placedWidgetsShowTheCurrentCitysCachedWeather() throws Exception {
         cacheWeatherOf("1003");
-        JSONObject now = new JSONArray(host.get("/currentconditions/v1/1003.json?details=true")).getJSONObject(0);
+        JSONObject now = host.current("1003");
         JSONArray days = new JSONObject(host.get("/forecasts/v1/daily/10day/1003.json?details=true&metric=true")).getJSONArray("DailyForecasts");
         float rain = metric(now.getJSONObject("Precip1hr"));
         String rainOrGust = rain > 0 ? PrecipitationFormatter.formatAmount(rain)
@@ -175,7 +167,7 @@ public class WidgetsTest {
         View shown = widgets.getViewFor(id);
         shown.findViewById(R.id.update_view).performClick();
         assertTrue(host.runUntil(() -> widgets.getViewFor(id) != shown));
-        JSONObject now = new JSONArray(host.get("/currentconditions/v1/1004.json")).getJSONObject(0);
+        JSONObject now = host.current("1004");
         assertEquals("Berlin", text(widgets.getViewFor(id), R.id.curr_location_tv));
         assertEquals(now.getString("WeatherText"), text(widgets.getViewFor(id), R.id.curr_weather_desc));
 

@@ -116,7 +116,7 @@ public class CoreServiceTest {
     }
 
     private void assertShowsWeatherOf(String key, String name, boolean fahrenheit) throws Exception {
-        JSONObject now = new JSONArray(host.get("/currentconditions/v1/" + key + ".json")).getJSONObject(0);
+        JSONObject now = host.current(key);
         JSONObject range = today(new JSONObject(host.get("/forecasts/v1/daily/10day/" + key + ".json?metric=true")).getJSONArray("DailyForecasts")).getJSONObject("Temperature");
         assertEquals(name, shown(R.id.notify_subtitle));
         assertEquals(degrees(now.getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value"), fahrenheit) + "° " + now.getString("WeatherText"),
@@ -208,7 +208,7 @@ public class CoreServiceTest {
         assertTrue(host.runUntil(() -> ResponseCache.getCachedValue("1004", 1) >= start
                 && ResponseCache.getCachedValue("1004", 2) >= start && ResponseCache.getCachedValue("1004", 3) >= start));
         assertTrue(host.runUntil(() -> widgets.getViewFor(widget) != before));
-        assertEquals(new JSONArray(host.get("/currentconditions/v1/1004.json")).getJSONObject(0).getString("WeatherText"),
+        assertEquals(host.current("1004").getString("WeatherText"),
                 ((TextView) widgets.getViewFor(widget).findViewById(R.id.curr_weather_desc)).getText().toString());
         boolean told = false;
         for (Intent sent : shadowOf(host.app).getBroadcastIntents()) {

@@ -1,5 +1,6 @@
 package mobi.rennovik.weather.widget.cloudstorm.widget;
 
+import static mobi.rennovik.weather.widget.cloudstorm.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -100,10 +100,6 @@ public class SettingsActivityTest {
         assertTrue(host.runUntil(() -> text(main, R.id.city_title).equals(city)));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /**
      * Whether a shown value, such as "45\u00b0" or "18.5km/h", has that unit and that number. Current
      * conditions follow the server's clock minute by minute, so the number the app fetched a few
@@ -113,14 +109,10 @@ public class SettingsActivityTest {
         return shown.endsWith(unit) && Math.abs(Double.parseDouble(shown.substring(0, shown.length() - unit.length())) - expected) <= slack;
     }
 
-    private JSONObject current(String key) throws Exception {
-        return new JSONArray(host.get("/currentconditions/v1/" + key + ".json?details=true")).getJSONObject(0);
-    }
-
     @Test
     public void fahrenheitShowsOnTheMainScreenAndCelsiusComesBack() throws Exception {
         Activity main = host.startMain("1001");
-        double celsius = current("1001").getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value");
+        double celsius = host.current("1001").getJSONObject("Temperature").getJSONObject("Metric").getDouble("Value");
         SettingsActivity settings = openSettings(main);
         assertEquals("Settings", settings.getActionBar().getTitle().toString());
         View temperature = unitSwitch(settings, R.id.settings_temperature_unit);
@@ -164,7 +156,7 @@ public class SettingsActivityTest {
         assertTrue(((TextView) day.findViewById(R.id.windSpeed)).getText().toString().endsWith("km/h"));
 
         backAndPickSecondCity(settings, main, "Paris");
-        double gust = current("1003").getJSONObject("WindGust").getJSONObject("Speed").getJSONObject("Metric").getDouble("Value");
+        double gust = host.current("1003").getJSONObject("WindGust").getJSONObject("Speed").getJSONObject("Metric").getDouble("Value");
         assertTrue(text(main, R.id.wind_tv), shows(text(main, R.id.wind_tv), gust, 0.5, "km/h"));
         assertTrue(text(main, R.id.speed_tv), shows(text(main, R.id.speed_tv), gust, 0.5, "km/h"));
     }
