@@ -65,6 +65,8 @@ public class AddCityActivity1 extends Activity implements View.OnClickListener, 
         resultList.setAdapter(adapter);
         findViewById(R.id.add_city_search_button).setOnClickListener(this);
         findViewById(R.id.add_city_locate_button).setOnClickListener(this);
+        // The manager keeps a located city only while none is saved, as on first run.
+        findViewById(R.id.add_city_locate_button).setVisibility(skipToMain ? View.VISIBLE : View.GONE);
 
         AccuWeatherManager.getInstance().addObserver(this);
     }

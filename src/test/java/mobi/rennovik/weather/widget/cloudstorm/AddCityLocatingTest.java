@@ -136,6 +136,8 @@ public class AddCityLocatingTest {
 
         main.findViewById(R.id.add_city_container).performClick();
         AddCityActivity1 add = addCityScreen();
+        // A located city is kept only while none is saved, so this screen doesn't offer locating.
+        assertEquals(View.GONE, add.findViewById(R.id.add_city_locate_button).getVisibility());
         RecyclerView rows = search(add, "Paris", 1);
         row(rows, "Paris", "1003").performClick();
 
@@ -144,6 +146,14 @@ public class AddCityLocatingTest {
         assertEquals(2, cities.getAdapter().getCount());
         assertEquals("Paris", ((RAccuCity) cities.getAdapter().getItem(1)).localizedName);
         assertTrue(host.runUntil(() -> keys(CityStore.getAllCities(host.app)).equals(List.of("1001", "1003"))));
+
+        // Paris picked again: the stored list stays as it was.
+        main.findViewById(R.id.add_city_container).performClick();
+        AddCityActivity1 again = addCityScreen();
+        row(search(again, "paris", 1), "paris", "1003").performClick();
+        assertTrue(host.runUntil(() -> again.isFinishing()));
+        assertEquals(2, cities.getAdapter().getCount());
+        assertEquals(List.of("1001", "1003"), keys(CityStore.getRecentCities(host.app)));
     }
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -151,7 +161,9 @@ public class AddCityLocatingTest {
     /** First run: the add-city screen's locate button opens the locating screen. */
     private LocatingActivity startLocating() {
         host.launch();
-        addCityScreen().findViewById(R.id.add_city_locate_button).performClick();
+        View locate = addCityScreen().findViewById(R.id.add_city_locate_button);
+        assertEquals(View.VISIBLE, locate.getVisibility());
+        locate.performClick();
         assertTrue(host.runUntil(() -> host.top() instanceof LocatingActivity));
         return (LocatingActivity) host.top();
     }

@@ -78,8 +78,8 @@ public class CityStore {
     }
 
     /**
-     * Appends without checking for the same key, so repeated calls store duplicates. Returns true
-     * only when no list was stored before this call.
+     * Appends the city unless its key is stored already. Returns true only when no list was
+     * stored before this call.
      */
     public static boolean addRecentCity(Context context, String key, String name) {
         String citysJson = SelfSharedPrefs.getString(context, "key_rcities");
@@ -93,6 +93,11 @@ public class CityStore {
             } else {
                 changed = true;
                 jsonArray = new JSONArray();
+            }
+            for (int i = 0; i < jsonArray.length(); i++) {
+                if (key.equals(jsonArray.getJSONObject(i).getString("key"))) {
+                    return changed;
+                }
             }
             JSONObject city = new JSONObject();
             city.put("key", key);
