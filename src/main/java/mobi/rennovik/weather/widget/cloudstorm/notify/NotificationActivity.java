@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import base.aidl.RAccuCity;
+
 import mobi.rennovik.weather.widget.cloudstorm.Navigator;
 import mobi.rennovik.weather.widget.cloudstorm.R;
-import mobi.rennovik.weather.widget.cloudstorm.WeatherPageActivity;
 
 public class NotificationActivity extends Activity {
 
@@ -32,14 +33,13 @@ public class NotificationActivity extends Activity {
                 Intent uIntent = Navigator.createLauncherIntent(this);
                 uIntent.putExtra("from", 1);
                 startActivity(uIntent);
-            } else if("com.qihoo.mm.weather.action.function.hourly_weather".equals(s)
-                    || "com.qihoo.mm.weather.action.function.daily_weather".equals(s)) {
-                // Both open the weather page, as Navigator does, handing on the "city",
-                // "epoch_time" and "to_page" extras it reads.
-                Intent pageIntent = new Intent(this, WeatherPageActivity.class);
-                pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                pageIntent.putExtras(intent);
-                startActivity(pageIntent);
+            } else if("com.qihoo.mm.weather.action.function.hourly_weather".equals(s)) {
+                Navigator.startCityWeather(this);
+            } else if("com.qihoo.mm.weather.action.function.daily_weather".equals(s)) {
+                RAccuCity racc = (RAccuCity)intent.getParcelableExtra("city");
+                // epoch_time defaults to 0 when the extra is missing.
+                long l = intent.getLongExtra("epoch_time", 0L);
+                Navigator.startCityDetail(this, racc, l);
             }
 
             finish();

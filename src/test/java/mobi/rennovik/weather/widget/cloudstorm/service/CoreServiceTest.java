@@ -167,13 +167,15 @@ public class CoreServiceTest {
         assertTrue(host.opened.get(1) instanceof AppEnterActivity);
 
         // The hourly and daily actions differ from the MAIN action of the click in their last part.
+        // Hourly opens the weather page of the current city (Paris, saved first), daily that of the
+        // city it is given.
         String main = shadowOf(notification().contentIntent).getSavedIntent().getAction();
-        for (String page : new String[]{"hourly_weather", "daily_weather"}) {
+        for (String[] route : new String[][]{{"hourly_weather", "Paris"}, {"daily_weather", "Tokyo"}}) {
             int before = host.opened.size();
-            host.app.startActivity(new Intent(main.replace("MAIN", page)).setClass(host.app, NotificationActivity.class)
+            host.app.startActivity(new Intent(main.replace("MAIN", route[0])).setClass(host.app, NotificationActivity.class)
                     .putExtra("city", new RAccuCity("1006", "Tokyo")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             assertTrue(host.runUntil(() -> host.opened.size() > before + 2 && host.top() instanceof MainActivity
-                    && "Tokyo".equals(((TextView) host.top().findViewById(R.id.city_title)).getText().toString())));
+                    && route[1].equals(AppHost.text(host.top(), R.id.city_title))));
             assertTrue(host.opened.get(before) instanceof NotificationActivity);
             assertTrue(host.opened.get(before + 1) instanceof WeatherPageActivity);
         }
