@@ -5,7 +5,7 @@
  * hour in the city's time zone; sky, rain and wind are drawn deterministically from the location
  * key and the date; sun and moon times come from simple astronomical formulas. Nothing is canned.
  *
- *   java stubs/server/weatherstub/WeatherServer.java [port] [citiesFile]   (from /work/main;
+ *   java stubs/server/weatherstub/WeatherServer.java [port] [citiesFile]   (from the project's root;
  *        defaults 8089 and stubs/server/cities.csv; binds 127.0.0.1 only)
  *   WeatherServer s = WeatherServer.start(0, "stubs/server/cities.csv"); ... s.port() ... s.stop();
  *
