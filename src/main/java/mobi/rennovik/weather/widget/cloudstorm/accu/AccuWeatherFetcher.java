@@ -135,7 +135,7 @@ public class AccuWeatherFetcher {
     /**
      * After this, notifyIfReady and NotifyListenerTask skip the listener call.
      */
-    public void clearListener() {
+    public synchronized void clearListener() {
         listener = null;
         callback = null;
     }

@@ -133,8 +133,8 @@ public class ResponseCache {
     }
 
     /**
-     * Updates only this type's field and keeps the others. Unparsable JSON starts from an empty
-     * object. Returns false for an empty tag.
+     * Updates only this type's field and keeps the others. An unreadable file or unparsable JSON
+     * starts from an empty object. Returns false for an empty tag.
      */
     public static boolean putValue(String basicTag, int type, long when) {
         if (!TextUtils.isEmpty(basicTag)) {
@@ -142,39 +142,42 @@ public class ResponseCache {
             // The write lock spans the whole read-modify-write, so concurrent puts for one tag
             // don't drop each other's fields.
             lock.writeLock().lock();
-            File cacheFile = getCacheFile(basicTag);
-            JSONObject object = null;
-            if (fileExists(cacheFile)) {
-                byte[] data = FileUtils.readBytes(cacheFile);
-                if (data != null) {
-                    String cache = new String(data);
-                    try {
-                        object = new JSONObject(cache);
-                    } catch (JSONException e) {
-                        object = new JSONObject();
-                    }
-                }
-            } else {
-                object = new JSONObject();
-            }
-            boolean result = false;
             try {
-                switch (type) {
-                    case 1:
-                        object.put("current", when);
-                        break;
-                    case 2:
-                        object.put("hour", when);
-                        break;
-                    case 3:
-                        object.put("day", when);
-                        break;
+                File cacheFile = getCacheFile(basicTag);
+                JSONObject object = new JSONObject();
+                if (fileExists(cacheFile)) {
+                    byte[] data = FileUtils.readBytes(cacheFile);
+                    if (data != null) {
+                        String cache = new String(data);
+                        try {
+                            object = new JSONObject(cache);
+                        } catch (JSONException e) {
+                            object = new JSONObject();
+                        }
+                    }
+                } else {
+                    object = new JSONObject();
                 }
-                result = FileUtils.writeBytes(object.toString().getBytes(), cacheFile);
-            } catch (JSONException e) {
+                boolean result = false;
+                try {
+                    switch (type) {
+                        case 1:
+                            object.put("current", when);
+                            break;
+                        case 2:
+                            object.put("hour", when);
+                            break;
+                        case 3:
+                            object.put("day", when);
+                            break;
+                    }
+                    result = FileUtils.writeBytes(object.toString().getBytes(), cacheFile);
+                } catch (JSONException e) {
+                }
+                return result;
+            } finally {
+                lock.writeLock().unlock();
             }
-            lock.writeLock().unlock();
-            return result;
         }
         return false;
     }

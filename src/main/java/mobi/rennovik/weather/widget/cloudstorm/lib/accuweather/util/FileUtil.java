@@ -65,8 +65,8 @@ public class FileUtil {
     }
 
     /**
-     * Reads the whole file into one array sized from the channel length. Returns null if opening
-     * or sizing fails. Channel and stream are closed on every path.
+     * Reads the whole file into one array sized from the channel length. Returns null if opening,
+     * sizing or reading fails. Channel and stream are closed on every path.
      */
     public static byte[] readBytes(File file) {
         byte[] bytes = null;
@@ -89,6 +89,7 @@ public class FileUtil {
                 } catch (IOException e2) {}
             }
         } catch (Exception e3) {
+            bytes = null;
             if (channel != null) {
                 try {
                     channel.close();
