@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -172,11 +175,30 @@ public class WeatherServiceTest {
     }
 
     @Test
-    public void unknownCityIsAnErrorWithNoResult() throws Exception {
+    public void unknownCityOrAnEmptyAnswerIsAnErrorWithNoResult() throws Exception {
         service.requestCurrentWeather(currentParams("999999", 2), callback);
         Object[] r = reply("current");
         assertNotEquals(0, r[3]);
         assertNull(r[2]);
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("[]".getBytes(StandardCharsets.UTF_8));
+            ex.close();
+        });
+        empty.start();
+        System.setProperty("weather.api.host", "http://127.0.0.1:" + empty.getAddress().getPort());
+        try {
+            RAccuCurrParams uncached = currentParams("1003", 2);
+            uncached.mbIsDiskCache = false;
+            service.requestCurrentWeather(uncached, callback);
+            r = reply("current");
+            assertEquals(6, r[3]);
+            assertNull(r[2]);
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

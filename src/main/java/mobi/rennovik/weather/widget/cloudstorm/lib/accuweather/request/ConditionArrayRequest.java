@@ -27,7 +27,7 @@ public class ConditionArrayRequest extends BaseAccuRequest {
     @Override
     protected Response parseData(NetworkResponse response, String bodyAsString, Cache.Entry cacheEntry) {
         CurrentConditionsParser parser;
-        AccuCurrentWeather current = new AccuCurrentWeather();
+        AccuCurrentWeather current = null;
         JSONArray array = null;
         try {
             array = new JSONArray(bodyAsString);
@@ -67,7 +67,8 @@ public class ConditionArrayRequest extends BaseAccuRequest {
             }
             return Response.success(current, cacheEntry);
         }
-        // Reached when the parser returned null. It is reported as code 6, like an empty body.
+        // Reached when nothing parsed: an empty array, a body that is neither an array nor an
+        // object, or a parser that returned null. It is reported as code 6, like an empty body.
         AccuResponseError responseError = new AccuResponseError(response);
         responseError.setErrorCode(6);
         return Response.error(responseError);
