@@ -391,6 +391,7 @@ public class RAccuCity implements Parcelable {
         // empty list.
         suppAdminAreasList = in.createTypedArrayList(RAccuSuppAdminAreas.CREATOR);
         isAlias = in.readByte() != 0;
+        appLang = in.readString();
     }
 
     @Override
@@ -411,6 +412,7 @@ public class RAccuCity implements Parcelable {
         dest.writeParcelable(geoPosition, flags);
         dest.writeTypedList(suppAdminAreasList);
         dest.writeByte((byte) (isAlias ? 1 : 0));
+        dest.writeString(appLang);
     }
 
     @Override

@@ -3,9 +3,13 @@ package mobi.rennovik.weather.widget.cloudstorm;
 import static mobi.rennovik.weather.widget.cloudstorm.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import base.aidl.RAccuCity;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuMessage;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeatherManager;
+import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherLoader;
+import mobi.rennovik.weather.widget.cloudstorm.service.CoreService;
 import mobi.rennovik.weather.widget.cloudstorm.utils.CityStore;
 import mobi.rennovik.weather.widget.cloudstorm.utils.WidgetApp;
 
@@ -86,14 +92,30 @@ public class MainActivityTest {
         View row = cities.getAdapter().getView(1, null, cities);
         View delete = row.findViewById(R.id.delete_container);
         assertEquals(View.VISIBLE, delete.getVisibility());
+        RAccuCity paris = new RAccuCity("1003", "Paris");
+        assertNotNull(AccuWeatherManager.getInstance().getWeather(paris));
         delete.performClick();
         host.runFor(200);
         assertEquals(1, cities.getAdapter().getCount());
         assertEquals(1, AccuWeatherManager.getInstance().getCityList().size());
+        assertNull(AccuWeatherManager.getInstance().getWeather(paris));
 
         cities.getAdapter().getView(0, null, cities).findViewById(R.id.delete_container).performClick();
         assertEquals(main.getString(R.string.delete_city_error), text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
         assertEquals(1, AccuWeatherManager.getInstance().getCityList().size());
+    }
+
+    @Test
+    public void aLoadWaitingForTheServiceRunsOnceWhenTheServiceBindsAgain() {
+        List<Boolean> finished = new ArrayList<>();
+        assertFalse(AccuWeatherManager.getInstance().isServiceBound());
+        new WeatherLoader(finished::add).start2();
+        assertTrue(host.runUntil(() -> finished.size() == 1));
+        // The last bind is the one of this process's manager.
+        List<ServiceConnection> binds = shadowOf(host.app).getBoundServiceConnections();
+        binds.get(binds.size() - 1).onServiceConnected(new ComponentName(host.app, CoreService.class), AccuWeatherManager.getInstance().getService().asBinder());
+        host.runFor(500);
+        assertEquals(1, finished.size());
     }
 
     @Test

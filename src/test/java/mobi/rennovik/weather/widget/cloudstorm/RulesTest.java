@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import base.aidl.RAccuCity;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeatherManager;
 import mobi.rennovik.weather.widget.cloudstorm.accu.CityFileStore;
+import mobi.rennovik.weather.widget.cloudstorm.accu.RequestFactory;
 import mobi.rennovik.weather.widget.cloudstorm.accu.ResponseCache;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.parser.LocationParser;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.IndicesRequest;
@@ -25,7 +28,7 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.In
 public class RulesTest {
 
     @Test
-    public void aSavedCityKeepsItsAdminAreaAndPosition() throws Exception {
+    public void aCityKeepsItsFieldsThroughItsFileAndAParcel() throws Exception {
         LocationParser parser = new LocationParser("");
         parser.json = new JSONObject("{\"Key\":\"1003\",\"LocalizedName\":\"Paris\",\"AdministrativeArea\":"
                 + "{\"ID\":\"IDF\",\"LocalizedName\":\"Ile-de-France\"},\"GeoPosition\":{\"Latitude\":48.8566,\"Longitude\":2.3522}}");
@@ -33,6 +36,14 @@ public class RulesTest {
         RAccuCity loaded = CityFileStore.loadCity("1003");
         assertEquals("IDF", loaded.adminArea.id);
         assertEquals(48.8566, loaded.geoPosition.latitude, 0.0001);
+
+        loaded.appLang = "fr-fr";
+        Parcel parcel = Parcel.obtain();
+        loaded.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        RAccuCity unparceled = (RAccuCity) RAccuCity.CREATOR.createFromParcel(parcel);
+        assertEquals("fr-fr", unparceled.appLang);
+        assertEquals("IDF", unparceled.adminArea.id);
     }
 
     @Test
@@ -44,6 +55,12 @@ public class RulesTest {
         weather.mRAccuCity = saved;
         AccuWeatherManager.getInstance().putWeather("1004", weather);
         assertSame(weather, AccuWeatherManager.getInstance().getWeather(located));
+    }
+
+    @Test
+    public void theSharedCurrentRequestIsTaggedWithItsLatestCity() {
+        RequestFactory.getRequest("1001");
+        assertTrue(RequestFactory.getRequest("1002").getRequestTag().startsWith("1002:current:"));
     }
 
     @Test

@@ -397,10 +397,10 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
                 task.clearListener();
             }
 
-            // Cache removal and the removal broadcast happen only when a locating city exists and
-            // is not the removed one.
+            // Cache removal and the removal broadcast are skipped only when the removed city is the
+            // locating city.
             RAccuCity locatingCity = CityStore.getLocatingCity(context);
-            if (locatingCity != null && !TextUtils.equals(locatingCity.key, city.key)) {
+            if (locatingCity == null || !TextUtils.equals(locatingCity.key, city.key)) {
                 weatherCache.remove(city);
 
                 //通知城市已删除

@@ -13,16 +13,16 @@ public class RequestFactory {
 
     public static CurrentConditionsRequest getRequest(String locationKey) {
         // Language, timeout and the other settings are fixed on first creation. Later calls only
-        // change the location key.
+        // change the location key and the tag built from it.
         if (sharedRequest == null) {
             sharedRequest = new CurrentConditionsRequest();
             sharedRequest.setDetails(true);
             sharedRequest.setTimeout(1);
             sharedRequest.setLanguage(LanguageHelper.getLanguageCode());
-            sharedRequest.setRequestTag(CacheKeys.buildKey(locationKey, 1));
         }
-        // This overwrites the key on the shared object, so any earlier holder now sees this
-        // location too.
+        // This overwrites the key and tag on the shared object, so any earlier holder now sees
+        // this location too.
+        sharedRequest.setRequestTag(CacheKeys.buildKey(locationKey, 1));
         sharedRequest.setLocationKey(locationKey);
         return sharedRequest;
     }

@@ -107,6 +107,7 @@ public class WeatherLoader implements Observer,AccuWeatherFetcher.WeatherListene
             case 101:
                 // Starts the deferred load only if start2 found the service unbound.
                 if(pendingStart){
+                    pendingStart = false;
                     new Thread(refreshTask).start();
                 }
                 break;
