@@ -399,9 +399,9 @@ public class WeatherNotifier extends BaseNotification {
             return;
         }
 
-        // If today's forecast has no maximum or minimum temperature, the notification is cancelled
-        // rather than shown with a partial range.
-        if (dailyWeather != null && dailyWeather.dailyForecasts != null && !dailyWeather.dailyForecasts.isEmpty()) {
+        // If the forecast lists no day, or today's has no maximum or minimum temperature, the
+        // notification is cancelled rather than shown with a partial range.
+        if (dailyWeather != null) {
             TimeZone tz = TimeZone.getDefault();
             RDailyForecasts now = DateUtils2.getDailyForecastOrLast(tz, dailyWeather, System.currentTimeMillis());
             if (now == null || now.temperature == null || now.temperature.maximum == null || now.temperature.minimum == null) {

@@ -42,9 +42,11 @@ import mobi.rennovik.weather.widget.cloudstorm.MainActivity;
 import mobi.rennovik.weather.widget.cloudstorm.R;
 import mobi.rennovik.weather.widget.cloudstorm.WeatherPageActivity;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeatherManager;
+import mobi.rennovik.weather.widget.cloudstorm.accu.RequestFactory;
 import mobi.rennovik.weather.widget.cloudstorm.accu.ResponseCache;
 import mobi.rennovik.weather.widget.cloudstorm.beautywidget.BeautyWidget4x2ProviderA;
 import mobi.rennovik.weather.widget.cloudstorm.beautywidget.WidgetsTest;
+import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.api.DiskCache;
 import mobi.rennovik.weather.widget.cloudstorm.notify.NotificationActivity;
 import mobi.rennovik.weather.widget.cloudstorm.utils.DegreeType;
 import mobi.rennovik.weather.widget.cloudstorm.utils.TemperatureUtils;
@@ -154,6 +156,19 @@ public class CoreServiceTest {
         Notification beforeChange = notification();
         host.app.sendBroadcast(new Intent("action_current_city_data_changed"));
         assertTrue(host.runUntil(() -> notification() != beforeChange));
+    }
+
+    @Test
+    public void aDailyForecastWithoutDaysRemovesTheNotification() throws Exception {
+        atHour(12);
+        host.saveCities("1003");
+        assertTrue(host.runUntil(() -> notification() != null));
+        // The notification reads the stored answers; the daily one now lists no day.
+        String noDays = "{\"Headline\":{\"Text\":\"Fair\"},\"DailyForecasts\":[]}";
+        DiskCache.writeCache(RequestFactory.getBulkRequest("1003"), 4, noDays);
+        assertTrue(host.runUntil(() -> noDays.equals(DiskCache.readCache(RequestFactory.getBulkRequest("1003"), 4))));
+        host.app.sendBroadcast(new Intent("action_current_city_data_changed"));
+        assertTrue(host.runUntil(() -> notification() == null));
     }
 
     @Test
