@@ -138,8 +138,11 @@ public class CoreService extends Service implements WeatherNotifier.NotifyCallba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(screenReceiver);
-        unregisterTimeReceiver();
+        // A service that was only bound, never started, registered neither receiver.
+        if (receiverRegistered) {
+            unregisterReceiver(screenReceiver);
+            unregisterTimeReceiver();
+        }
         running = false;
         if (notifier != null) {
             notifier.cancelNotification();

@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import base.aidl.RAccuCity;
 import mobi.rennovik.weather.widget.cloudstorm.AppEnterActivity;
+import mobi.rennovik.weather.widget.cloudstorm.AppEnv;
 import mobi.rennovik.weather.widget.cloudstorm.AppHost;
 import mobi.rennovik.weather.widget.cloudstorm.MainActivity;
 import mobi.rennovik.weather.widget.cloudstorm.R;
@@ -169,6 +171,11 @@ public class CoreServiceTest {
         assertTrue(host.runUntil(() -> noDays.equals(DiskCache.readCache(RequestFactory.getBulkRequest("1003"), 4))));
         host.app.sendBroadcast(new Intent("action_current_city_data_changed"));
         assertTrue(host.runUntil(() -> notification() == null));
+    }
+
+    @Test
+    public void aServiceOnlyBoundForWeatherDataStopsWithoutError() {
+        Robolectric.buildService(CoreService.class, new Intent(AppEnv.WEATHER_DATA_ACTION)).create().bind().destroy();
     }
 
     @Test
