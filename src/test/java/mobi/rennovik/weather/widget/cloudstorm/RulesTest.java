@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Parcel;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import base.aidl.RAccuCity;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
@@ -20,6 +22,7 @@ import mobi.rennovik.weather.widget.cloudstorm.accu.RequestFactory;
 import mobi.rennovik.weather.widget.cloudstorm.accu.ResponseCache;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.parser.LocationParser;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.IndicesRequest;
+import mobi.rennovik.weather.widget.cloudstorm.utils.CityStore;
 
 /**
  * The rules that the city store, the weather cache and the requests rest on.
@@ -44,6 +47,19 @@ public class RulesTest {
         RAccuCity unparceled = (RAccuCity) RAccuCity.CREATOR.createFromParcel(parcel);
         assertEquals("fr-fr", unparceled.appLang);
         assertEquals("IDF", unparceled.adminArea.id);
+    }
+
+    @Test
+    public void removingTheCurrentCityMakesTheNextOneCurrentAndNeedsNoCurrentCity() {
+        Context app = RuntimeEnvironment.getApplication();
+        CityStore.addRecentCity(app, "1001", "London");
+        CityStore.addRecentCity(app, "1003", "Paris");
+        CityStore.removeRecentCity(app, "1001");
+        assertEquals("1003", CityStore.getCurrentCity(app).key);
+
+        CityStore.setCurrentCity(app, "", "");
+        CityStore.removeRecentCity(app, "1003");
+        assertTrue(CityStore.getRecentCities(app).isEmpty());
     }
 
     @Test

@@ -50,20 +50,20 @@ public class CityStore {
 
     /**
      * Does nothing when no list is stored. If the removed key is the current city, the current
-     * city becomes the first stored entry, read before filtering. The list is rewritten even when
-     * the key was absent.
+     * city becomes the first entry that stays. The list is rewritten even when the key was absent.
      */
     public static void removeRecentCity(Context context, String key) {
         String citysJson = SelfSharedPrefs.getString(context, "key_rcities");
         if (citysJson != null) {
             try {
                 // getCurrentCity returns null when no current city is stored.
-                boolean keyChanged = getCurrentCity(context).key.equals(key);
+                RAccuCity currentCity = getCurrentCity(context);
+                boolean keyChanged = currentCity != null && currentCity.key.equals(key);
                 JSONArray newArray = new JSONArray();
                 JSONArray jsonArray = new JSONArray(citysJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonCity = jsonArray.getJSONObject(i);
-                    if (i == 0 && keyChanged) {
+                    if (keyChanged && newArray.length() == 0 && !jsonCity.getString("key").equals(key)) {
                         setCurrentCity(context, jsonCity.getString("key"),
                                 jsonCity.getString("localized_name"));
                     }
