@@ -47,8 +47,8 @@ public class CloudWeatherLoader {
 
     private AccuWeatherCallBack weatherCallback;
     /**
-     * Each flag is set when its part needs no request, or when its callback arrives, whether it
-     * succeeded or not.
+     * Each flag is set when its part needs no request, when its request cannot be sent, or when
+     * its callback arrives, whether it succeeded or not.
      */
     boolean currentReady = false;
     boolean hourlyReady = false;
@@ -87,6 +87,8 @@ public class CloudWeatherLoader {
                 accuService.getBinder().requestCurrentWeather(currParams, weatherCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                currentReady = true;
+                notifyIfReady();
             }
         }
         if (hourlyParams != null) {
@@ -94,6 +96,8 @@ public class CloudWeatherLoader {
                 accuService.getBinder().requestHourlyWeather(hourlyParams, weatherCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                hourlyReady = true;
+                notifyIfReady();
             }
         }
         if (dailyParams != null) {
@@ -101,6 +105,8 @@ public class CloudWeatherLoader {
                 accuService.getBinder().requestDailyWeather(dailyParams, weatherCallback);
             } catch (RemoteException e) {
                 e.printStackTrace();
+                dailyReady = true;
+                notifyIfReady();
             }
         }
     }
