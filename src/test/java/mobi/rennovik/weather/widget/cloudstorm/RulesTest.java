@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Parcel;
 
+import java.io.File;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import mobi.rennovik.weather.widget.cloudstorm.accu.RequestFactory;
 import mobi.rennovik.weather.widget.cloudstorm.accu.ResponseCache;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.parser.LocationParser;
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.IndicesRequest;
+import mobi.rennovik.weather.widget.cloudstorm.prefs.SelfSharedPrefs;
 import mobi.rennovik.weather.widget.cloudstorm.utils.CityStore;
 
 /**
@@ -60,6 +63,18 @@ public class RulesTest {
         CityStore.setCurrentCity(app, "", "");
         CityStore.removeRecentCity(app, "1003");
         assertTrue(CityStore.getRecentCities(app).isEmpty());
+    }
+
+    @Test
+    public void readingAndWritingSettingsLeavesNoFileOpen() {
+        Context app = RuntimeEnvironment.getApplication();
+        SelfSharedPrefs.setString(app, "units", "C");
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 100; i++) {
+            SelfSharedPrefs.setString(app, "units", "C");
+            SelfSharedPrefs.getString(app, "units");
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
     }
 
     @Test

@@ -3,6 +3,7 @@ package mobi.rennovik.weather.widget.cloudstorm.prefs;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Properties;
 
@@ -150,8 +151,8 @@ public class SelfSharedPrefs {
 	 */
 	private static final String readProperty(final Context context, final String key) {
 		final Properties properties = new Properties();
-		try {
-			properties.load(context.openFileInput(FILENAME));
+		try (final FileInputStream input = context.openFileInput(FILENAME)) {
+			properties.load(input);
 			return properties.getProperty(key);
 		} catch (final Exception e) {
 			return null;
@@ -168,13 +169,17 @@ public class SelfSharedPrefs {
 			} else {
 				// The existing entries must be loaded before openFileOutput runs, because
 				// MODE_PRIVATE truncates the file. Loading afterwards would drop every other key.
-				properties.load(context.openFileInput(FILENAME));
+				try (final FileInputStream input = context.openFileInput(FILENAME)) {
+					properties.load(input);
+				}
 				output = context.openFileOutput(FILENAME, Context.MODE_PRIVATE);
 			}
 			properties.setProperty(key, value);
 			// store writes out the whole set, so each set call costs a full read and a full write
 			// of the file.
-			properties.store(output, null);
+			try (output) {
+				properties.store(output, null);
+			}
 		} catch (final Exception ex) {
 		}
 	}
