@@ -234,9 +234,9 @@ public class CloudWeatherLoader {
 
         boolean alwysReq = false;
         String key = city.key;
-        // With no stored value the default is now, which is today, so the first run relies on the
-        // cache. A stored time from yesterday forces all three requests and stores the new day.
-        boolean isToday = DateUtils.isToday(SelfSharedPrefs.getLong(App.getAppContext(), "auto_load_default_city_weather_day_first_time", System.currentTimeMillis()));
+        // With no stored value the default is 0, which is not today, so the first run also forces
+        // all three requests and stores the day. A stored time from yesterday does the same.
+        boolean isToday = DateUtils.isToday(SelfSharedPrefs.getLong(App.getAppContext(), "auto_load_default_city_weather_day_first_time", 0L));
         alwysReq = !isToday;
 
         // Set before requesting so the callbacks stamp the cache under this city.
