@@ -10,7 +10,7 @@ public class ExecutorHolder {
     /**
      * Creates a cached thread pool on the first call and returns that same pool afterwards.
      */
-    public static ExecutorService getExecutor() {
+    public static synchronized ExecutorService getExecutor() {
         if (executor == null) {
             executor = Executors.newCachedThreadPool();
         }
