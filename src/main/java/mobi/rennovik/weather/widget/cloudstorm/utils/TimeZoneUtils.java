@@ -8,6 +8,7 @@ import base.aidl.RAccuTimeZone;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -31,7 +32,7 @@ public class TimeZoneUtils {
         int hours = (int) absOffset;
         // Minutes are truncated. 5.75 gives "GMT+05:45" (60 × 0.75 = 45), and -3.5 gives
         // "GMT-03:30".
-        gmt.append(String.format("%02d:%02d", hours, (int) (60.0F * (absOffset - hours))));
+        gmt.append(String.format(Locale.US, "%02d:%02d", hours, (int) (60.0F * (absOffset - hours))));
         return gmt.toString();
     }
 
