@@ -19,11 +19,12 @@ class ActionReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A null intent, one with no action, or any broadcast after unregister is ignored.
         String action = (intent == null) ? "" : intent.getAction();
-        if (!TextUtils.isEmpty(action) && manager.listener != null) {
+        BroadcastManager.ActionListener listener = manager.listener;
+        if (!TextUtils.isEmpty(action) && listener != null) {
             // A busy listener gets the intent directly on the receiving thread; otherwise delivery
             // moves to the shared executor.
-            if (manager.listener.isBusy()) {
-                manager.listener.onBroadcast(intent);
+            if (listener.isBusy()) {
+                listener.onBroadcast(intent);
             } else {
                 ExecutorHolder.getExecutor().submit(new DispatchTask(this, action, intent));
             }
