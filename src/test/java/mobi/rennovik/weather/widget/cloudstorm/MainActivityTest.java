@@ -3,6 +3,7 @@ package mobi.rennovik.weather.widget.cloudstorm;
 import static mobi.rennovik.weather.widget.cloudstorm.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,12 +30,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import base.aidl.RAccuCity;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuMessage;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeatherManager;
 import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherLoader;
+import mobi.rennovik.weather.widget.cloudstorm.cards.rain.DropView;
 import mobi.rennovik.weather.widget.cloudstorm.service.CoreService;
 import mobi.rennovik.weather.widget.cloudstorm.utils.CityStore;
 import mobi.rennovik.weather.widget.cloudstorm.utils.WidgetApp;
@@ -141,5 +147,26 @@ public class MainActivityTest {
         assertTrue(actions.contains(5));
         assertEquals("1006", manager.getCityList().get(0).key);
         assertTrue(host.runUntil(() -> ((List<RAccuCity>) CityStore.getAllCities(host.app)).contains(city)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rainDropAndDayDialKeepToTheRoomTheyAreGiven() throws Exception {
+        MainActivity main = host.startMain("1001");
+        host.runFor(300);
+        DropView drop = main.mainPage.findViewById(R.id.precipitation_DropView);
+        drop.setPadding(16, 16, 0, 0);
+        drop.setPrecent(50);
+        Bitmap bitmap = Bitmap.createBitmap(drop.getWidth(), drop.getHeight(), Bitmap.Config.ARGB_8888);
+        drop.draw(new Canvas(bitmap));
+        // The tinted lower half starts at the middle of the padded area.
+        int x = (16 + drop.getWidth()) / 2, middle = (16 + drop.getHeight()) / 2;
+        assertEquals(bitmap.getPixel(x, drop.getHeight() - 8), bitmap.getPixel(x, middle + 4));
+        assertNotEquals(bitmap.getPixel(x, middle + 4), bitmap.getPixel(x, middle - 4));
+
+        // A parent that offers no width gets an empty dial.
+        View dial = main.page1.findViewById(R.id.day_night_time_view);
+        dial.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(0, dial.getMeasuredWidth());
     }
 }

@@ -133,6 +133,7 @@ public class DayNightTimeView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (View.MeasureSpec.getSize(widthMeasureSpec) == 0) {
+            setMeasuredDimension(0, 0);
             return;
         }
 

@@ -101,7 +101,7 @@ public class DropView extends View {
 		// Height of the band left untinted. For example, mH 200 and percent 30 give 140, so only
 		// the lower 60 px take clipColor. A percent of 0 gives no tinted band.
 		int clipBottom = (int) (mH * (1 - percent / 100f));
-		Rect rect = new Rect(left, top, left + mW, top + clipBottom);
+		Rect rect = new Rect(0, 0, mW, clipBottom);
 		canvas.clipRect(rect, Region.Op.DIFFERENCE);
 
 		canvas.drawBitmap(bitmap, matrix, clipPaint);
