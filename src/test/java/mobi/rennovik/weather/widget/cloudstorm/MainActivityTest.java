@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import base.aidl.RAccuCity;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuMessage;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeatherManager;
@@ -147,6 +149,17 @@ public class MainActivityTest {
         assertTrue(actions.contains(5));
         assertEquals("1006", manager.getCityList().get(0).key);
         assertTrue(host.runUntil(() -> ((List<RAccuCity>) CityStore.getAllCities(host.app)).contains(city)));
+    }
+
+    @Test
+    public void anotherCitysWeatherLeavesOneWindFanTurning() throws Exception {
+        MainActivity main = host.startMain("1001", "1003");
+        host.runFor(1500);
+        int running = ValueAnimator.getCurrentAnimationsCount();
+        ((ListView) main.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        assertTrue(host.runUntil(() -> main.dataList.mRAccuCity.key.equals("1003")));
+        host.runFor(1500);
+        assertEquals(running, ValueAnimator.getCurrentAnimationsCount());
     }
 
     @Test

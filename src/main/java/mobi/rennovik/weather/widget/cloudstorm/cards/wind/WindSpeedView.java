@@ -74,6 +74,9 @@ public class WindSpeedView extends LinearLayout {
      */
     public void startAnimations() {
         long duration = durationFor(speed);
+        if (fanAnimator != null) {
+            fanAnimator.cancel();
+        }
         arrowAnimator = ValueAnimator.ofFloat(0, angleFor(speed));
         arrowAnimator.setInterpolator(new AccelerateInterpolator());
         arrowAnimator.addUpdateListener(new ArrowUpdateListener(this));
