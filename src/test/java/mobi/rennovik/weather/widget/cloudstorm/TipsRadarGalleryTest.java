@@ -192,4 +192,14 @@ public class TipsRadarGalleryTest {
         assertTrue(host.runUntil(() -> host.top() instanceof WidgetHelpActivity));
         assertEquals("Widget help", host.top().getActionBar().getTitle().toString());
     }
+
+    @Test
+    public void aTipRowTakesAPressBeforeItsIconIsBound() throws Exception {
+        TipsActivity tips = openTips(host.startMain("1001"));
+        RecyclerView list = tips.findViewById(R.id.tips_recycler_view);
+        assertTrue(host.runUntil(() -> list.getAdapter() != null));
+        View row = list.getAdapter().createViewHolder(list, 1).itemView;
+        row.setPressed(true);
+        assertTrue(row.isPressed());
+    }
 }

@@ -36,7 +36,7 @@ public class CircleImageView extends ImageView
 	private final Matrix shaderMatrix = new Matrix();
 	private final Paint imagePaint = new Paint();
 	private final Paint borderPaint = new Paint();
-	private Paint shadowPaint = null;
+	private Paint shadowPaint = new Paint();
 	private int borderColor = Color.BLACK;
 	private int shadowColor = Color.BLACK;
 	private int pressedColor = Color.BLACK;
