@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import mobi.rennovik.weather.widget.cloudstorm.prefs.SelfSharedPrefs;
+import mobi.rennovik.weather.widget.cloudstorm.utils.DisplayUtils;
 import mobi.rennovik.weather.widget.cloudstorm.utils.WidgetApp;
 import weatherstub.WeatherServer;
 
@@ -201,5 +202,14 @@ public class TipsRadarGalleryTest {
         View row = list.getAdapter().createViewHolder(list, 1).itemView;
         row.setPressed(true);
         assertTrue(row.isPressed());
+    }
+
+    @Test
+    public void galleryCellsLeaveRoomForTheirDividerLines() throws Exception {
+        RecyclerView apps = showPage(host.startMain("1001"), 3).findViewById(R.id.recycler_view);
+        View first = apps.findViewHolderForAdapterPosition(0).itemView;
+        int line = DisplayUtils.dpToPx(host.app, 2);
+        assertEquals(line, apps.getLayoutManager().getRightDecorationWidth(first));
+        assertEquals(line, apps.getLayoutManager().getBottomDecorationHeight(first));
     }
 }

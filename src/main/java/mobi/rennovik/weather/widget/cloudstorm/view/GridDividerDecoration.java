@@ -73,7 +73,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             } else {
                 // Horizontal staggered grids fill columns top to bottom, so the last column is the
                 // trailing group. With 7 items and 3 spans, that is positions 6 and up.
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - 1 - (childCount - 1) % spanCount;
                 if (pos >= childCount) {
                     return true;
                 }
@@ -87,15 +87,16 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int orientation;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // With 7 items and 3 spans: 7 - 7 % 3 = 6, so only position 6 counts as the last row.
-            childCount = childCount - childCount % spanCount;
+            // With 7 items and 3 spans: 6 - 6 % 3 = 6, so only position 6 counts as the last row;
+            // with 6 items, 5 - 5 % 3 = 3, so positions 3 to 5 do.
+            childCount = childCount - 1 - (childCount - 1) % spanCount;
             if (pos >= childCount) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - 1 - (childCount - 1) % spanCount;
                 if (pos >= childCount) {
                     return true;
                 }
@@ -128,13 +129,12 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
         // right offset and loses only the bottom one.
         if (isLastRow(parent, itemPosition, spanCount, childCount)) {
             // Don't draw bottom dividers of views in the last row.
-            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+            outRect.set(0, 0, spacing, 0);
         } else if (isLastColumn(parent, itemPosition, spanCount, childCount)) {
             // Don't draw trailing dividers of views in the last column.
-            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+            outRect.set(0, 0, 0, spacing);
         } else {
-            outRect.set(0, 0, divider.getIntrinsicWidth(),
-                    divider.getIntrinsicHeight());
+            outRect.set(0, 0, spacing, spacing);
         }
     }
 
