@@ -55,7 +55,7 @@ public class WeatherLineView extends View {
 
 
     public WeatherLineView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WeatherLineView(Context context, AttributeSet attrs) {
@@ -66,6 +66,8 @@ public class WeatherLineView extends View {
 
     public WeatherLineView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
+        initPaints();
     }
 
     /**
