@@ -12,8 +12,6 @@ import base.aidl.RAccuCity;
 import base.aidl.RDailyForecasts;
 import base.aidl.RDayNight;
 
-import java.util.TimeZone;
-
 import mobi.rennovik.weather.widget.cloudstorm.R;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
 import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherIconMapper2;
@@ -41,7 +39,7 @@ public class TodayCardView extends CardView implements WindUnitWatcher.Listener{
 
     /**
      * Day picked by the last setData call, kept so the wind text can be reformatted later. It is
-     * reassigned only when setData gets non-null data.
+     * cleared when the card shows "--".
      */
     private RDailyForecasts forecast;
 
@@ -117,7 +115,7 @@ public class TodayCardView extends CardView implements WindUnitWatcher.Listener{
     }
 
     /**
-     * Picks the forecast covering the current moment in the device's default zone. If data is
+     * Picks the forecast covering the current moment in the city's zone. If data is
      * null, no day matches, or the city is missing, every text shows "--" and both icons are
      * cleared.
      */
@@ -125,7 +123,7 @@ public class TodayCardView extends CardView implements WindUnitWatcher.Listener{
         boolean showCard = false;
         if (data != null) {
             //seek for the forecast of today
-            forecast = DateUtils2.getDailyForecastAt(TimeZone.getDefault(), data.mRAccuDailyWeather, System.currentTimeMillis());
+            forecast = DateUtils2.getDailyForecastAt(TimeZoneUtils.getTimeZoneForCity(data.mRAccuCity), data.mRAccuDailyWeather, System.currentTimeMillis());
             RAccuCity city = data.mRAccuCity;
             if (forecast != null && city != null) {
                 showCard = true;
@@ -135,7 +133,7 @@ public class TodayCardView extends CardView implements WindUnitWatcher.Listener{
                     String format = TemperatureUtils.formatDailyRange(forecast.temperature, "\uff5e");
                     tempView.setText(format);
                 }
-                // Weekday and date use the city's zone, not the device zone used to pick the day.
+                // Weekday and date use the city's zone, the same zone that picked the day.
                 String week = DateUtils2.getShortWeekdayName(forecast.epochDate,
                         TimeZoneUtils.getTimeZoneForCity(city));
                 weekView.setText(week);
@@ -191,6 +189,7 @@ public class TodayCardView extends CardView implements WindUnitWatcher.Listener{
             windView.setText("--");
             rainView.setText("--");
             weatherTypeView.setImageResource(0);
+            forecast = null;
         }
     }
 }

@@ -12,8 +12,6 @@ import base.aidl.RAccuCity;
 import base.aidl.RDailyForecasts;
 import base.aidl.RDayNight;
 
-import java.util.TimeZone;
-
 import mobi.rennovik.weather.widget.cloudstorm.R;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
 import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherIconMapper2;
@@ -42,7 +40,7 @@ public class TomorrowCardView extends CardView implements WindUnitWatcher.Listen
 
     /**
      * Day picked by the last setData call, kept so the wind text can be reformatted later. It is
-     * reassigned only when setData gets non-null data.
+     * cleared when the card shows "--".
      */
     private RDailyForecasts forecast;
 
@@ -119,14 +117,14 @@ public class TomorrowCardView extends CardView implements WindUnitWatcher.Listen
 
     /**
      * Looks up the day containing now plus 86,400,000 ms (24·60·60·1000, which fits in an int) in
-     * the device zone. If data is null, no day matches, or the city is missing, every field shows
+     * the city's zone. If data is null, no day matches, or the city is missing, every field shows
      * "--".
      */
     public void setData(AccuWeather data) {
         boolean showCard = false;
         if (data != null) {
             //seek for the forecast at tomorrow
-            forecast = DateUtils2.getDailyForecastAt(TimeZone.getDefault(), data.mRAccuDailyWeather,
+            forecast = DateUtils2.getDailyForecastAt(TimeZoneUtils.getTimeZoneForCity(data.mRAccuCity), data.mRAccuDailyWeather,
                     System.currentTimeMillis() + 24 * 60 * 60 * 1000);
             RAccuCity city = data.mRAccuCity;
             if (forecast != null && city != null) {
@@ -137,7 +135,7 @@ public class TomorrowCardView extends CardView implements WindUnitWatcher.Listen
                     String format = TemperatureUtils.formatDailyRange(forecast.temperature, "\uff5e");
                     tempView.setText(format);
                 }
-                // Weekday and date use the city's zone, not the device zone used to pick the day.
+                // Weekday and date use the city's zone, the same zone that picked the day.
                 String week = DateUtils2.getShortWeekdayName(forecast.epochDate,
                         TimeZoneUtils.getTimeZoneForCity(city));
                 weekView.setText(week);
@@ -194,6 +192,7 @@ public class TomorrowCardView extends CardView implements WindUnitWatcher.Listen
             windView.setText("--");
             rainView.setText("--");
             weatherTypeView.setImageResource(0);
+            forecast = null;
         }
     }
 }
