@@ -149,6 +149,7 @@ public class DetailsView extends FrameLayout implements View.OnClickListener, Ex
                         windDirectionImage.setVisibility(GONE);
                     } else {
                         windTitle.setText(getContext().getString(R.string.wind_title) + " " + accuCurrentWeather.wind.directionValue.english);
+                        windDirectionImage.setVisibility(VISIBLE);
                     }
                     windText.setText(WindUnitFormatter.formatSpeed(accuCurrentWeather.windGustSpeed.metricValue.value));
                     windDirectionImage.setRotateDegree(WindUnitFormatter.directionAngle(accuCurrentWeather.wind.directionValue.english) - 90);

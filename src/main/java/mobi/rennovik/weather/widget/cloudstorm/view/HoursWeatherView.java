@@ -697,8 +697,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
             minIndex = hourCount - visibleCount;
         }
 
-        // onScroll adds to scrollX without bounds, so the drawn offset is clamped here to
-        // 0..maxScroll (the same formula as in layoutPoints).
+        // The drawn offset is clamped here to 0..maxScroll (the same formula as in layoutPoints).
         if (currentScrollX < 0) {
             currentScrollX = 0;
         } else if (currentScrollX > (hourCount - visibleCount) * stepWidth + stepWidth / 2) {
@@ -908,7 +907,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
         if (horizontalDrag) {
-            scrollX += distanceX;
+            scrollX = Math.max(0, Math.min(maxScroll, (int) (scrollX + distanceX)));
             postInvalidateCompat();
         } else if (isHorizontalScroll(distanceX, distanceY)) {
             horizontalDrag = true;

@@ -50,7 +50,7 @@ public class RotateImageView extends ImageView{
         if (getScaleType() == ScaleType.FIT_CENTER
                 && (vwidth < dwidth || vheight < dheight)) {
             float scale = Math.min((float) vwidth / (float) dwidth, (float) vheight / (float) dheight);
-            canvas.scale(scale, scale, vwidth / 2f, vheight / 2f);
+            canvas.scale(scale, scale, paddingLeft + vwidth / 2f, paddingTop + vheight / 2f);
         }
         // Move to the content centre, rotate, then shift back by half the drawable size so the
         // rotation pivots on its centre.
