@@ -152,11 +152,8 @@ public class ResponseCache {
                         try {
                             object = new JSONObject(cache);
                         } catch (JSONException e) {
-                            object = new JSONObject();
                         }
                     }
-                } else {
-                    object = new JSONObject();
                 }
                 boolean result = false;
                 try {

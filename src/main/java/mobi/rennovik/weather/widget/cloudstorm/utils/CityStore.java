@@ -63,11 +63,11 @@ public class CityStore {
                 JSONArray jsonArray = new JSONArray(citysJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonCity = jsonArray.getJSONObject(i);
-                    if (keyChanged && newArray.length() == 0 && !jsonCity.getString("key").equals(key)) {
-                        setCurrentCity(context, jsonCity.getString("key"),
-                                jsonCity.getString("localized_name"));
-                    }
                     if (!jsonCity.getString("key").equals(key)) {
+                        if (keyChanged && newArray.length() == 0) {
+                            setCurrentCity(context, jsonCity.getString("key"),
+                                    jsonCity.getString("localized_name"));
+                        }
                         newArray.put(jsonCity);
                     }
                 }
