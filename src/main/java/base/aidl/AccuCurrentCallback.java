@@ -13,14 +13,14 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.Acc
  * non-empty location key, it also stamps ResponseCache with the time of this fetch.
  */
 class AccuCurrentCallback implements ResponseCallbacks.ResponseListener {
-    AccuCurrentCallback(final AccuWeatherStub ctx, final AccuWeatherCallBack listener, final RAccuCurrParams params) {
-        this.outer = ctx;
+    AccuCurrentCallback(final AccuWeatherStub stub, final AccuWeatherCallBack listener, final RAccuCurrParams params) {
+        this.stub = stub;
         this.callback = listener;
         this.params = params;
     }
 
     final AccuWeatherCallBack callback;
-    final AccuWeatherStub outer;
+    final AccuWeatherStub stub;
     final RAccuCurrParams params;
 
     @Override

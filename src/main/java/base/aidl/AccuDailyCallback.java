@@ -13,13 +13,13 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.Acc
  * non-empty location key also stamps ResponseCache under 3 with the current time.
  */
 class AccuDailyCallback implements ResponseCallbacks.ResponseListener {
-    AccuDailyCallback(final AccuWeatherStub ctx, final AccuWeatherCallBack listener, final RAccuDailyParams params) {
-        this.outer = ctx;
+    AccuDailyCallback(final AccuWeatherStub stub, final AccuWeatherCallBack listener, final RAccuDailyParams params) {
+        this.stub = stub;
         this.callback = listener;
         this.params = params;
     }
 
-    final AccuWeatherStub outer;
+    final AccuWeatherStub stub;
     final AccuWeatherCallBack callback;
     final RAccuDailyParams params;
 

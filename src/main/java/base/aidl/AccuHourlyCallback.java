@@ -14,13 +14,13 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.Acc
  * location key also stamps ResponseCache under 2.
  */
 class AccuHourlyCallback implements ResponseCallbacks.ResponseListener {
-    AccuHourlyCallback(final AccuWeatherStub context, final AccuWeatherCallBack listener, final RAccuHourlyParams params) {
-        outer = context;
+    AccuHourlyCallback(final AccuWeatherStub stub, final AccuWeatherCallBack listener, final RAccuHourlyParams params) {
+        this.stub = stub;
         callback = listener;
         this.params = params;
     }
 
-    final AccuWeatherStub outer;
+    final AccuWeatherStub stub;
     final AccuWeatherCallBack callback;
     final RAccuHourlyParams params;
 

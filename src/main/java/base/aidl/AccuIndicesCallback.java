@@ -12,14 +12,14 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.Acc
  * checking for a listener and drops RemoteException without logging.
  */
 class AccuIndicesCallback implements ResponseCallbacks.ResponseListener {
-    AccuIndicesCallback(final AccuWeatherStub context, final AccuWeatherCallBack listener, final RAccuIndicesParams params) {
-        this.outer = context;
+    AccuIndicesCallback(final AccuWeatherStub stub, final AccuWeatherCallBack listener, final RAccuIndicesParams params) {
+        this.stub = stub;
         this.callback = listener;
         this.params = params;
     }
     final RAccuIndicesParams params;
     final AccuWeatherCallBack callback;
-    final AccuWeatherStub outer;
+    final AccuWeatherStub stub;
 
     @Override
     public void onSuccess(Object obj, ResponseCallbacks.ExtraData extraData) {

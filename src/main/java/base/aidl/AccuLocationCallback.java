@@ -13,14 +13,14 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.Acc
  */
 class AccuLocationCallback implements ResponseCallbacks.ResponseListener {
 
-    AccuLocationCallback(final AccuWeatherStub ctx, final AccuWeatherCallBack listener, final RAccuLocationParams params) {
-        outer = ctx;
+    AccuLocationCallback(final AccuWeatherStub stub, final AccuWeatherCallBack listener, final RAccuLocationParams params) {
+        this.stub = stub;
         callback = listener;
         this.params = params;
     }
     final RAccuLocationParams params;
     final AccuWeatherCallBack callback;
-    final AccuWeatherStub outer;
+    final AccuWeatherStub stub;
 
     @Override
     public void onSuccess(Object obj, ResponseCallbacks.ExtraData extraData) {

@@ -10,14 +10,14 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.Acc
  * Forwards a radar result to the client as RAccuRadar, or null with the status code on error.
  */
 class AccuRadarCallback implements ResponseCallbacks.ResponseListener {
-    AccuRadarCallback(final AccuWeatherStub context, final AccuWeatherCallBack listener, final RAccuRadarParams params) {
-        this.outer = context;
+    AccuRadarCallback(final AccuWeatherStub stub, final AccuWeatherCallBack listener, final RAccuRadarParams params) {
+        this.stub = stub;
         this.callback = listener;
         this.params = params;
     }
     final RAccuRadarParams params;
     final AccuWeatherCallBack callback;
-    final AccuWeatherStub outer;
+    final AccuWeatherStub stub;
 
     @Override
     public void onSuccess(Object obj, ResponseCallbacks.ExtraData extraData) {

@@ -12,14 +12,14 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.Acc
  * status code.
  */
 class AccuSearchCallback implements ResponseCallbacks.ResponseListener {
-    AccuSearchCallback(final AccuWeatherStub ctx, final AccuWeatherCallBack listener, final RAccuSearchParams params) {
-        this.outer = ctx;
+    AccuSearchCallback(final AccuWeatherStub stub, final AccuWeatherCallBack listener, final RAccuSearchParams params) {
+        this.stub = stub;
         this.callback = listener;
         this.params = params;
     }
     final RAccuSearchParams params;
     final AccuWeatherCallBack callback;
-    final AccuWeatherStub outer;
+    final AccuWeatherStub stub;
 
     @Override
     public void onSuccess(final Object obj, ResponseCallbacks.ExtraData extraData) {

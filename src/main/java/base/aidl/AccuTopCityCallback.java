@@ -12,14 +12,14 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.error.Acc
  * error.
  */
 class AccuTopCityCallback implements ResponseCallbacks.ResponseListener {
-    AccuTopCityCallback(final AccuWeatherStub ctx, final AccuWeatherCallBack callback, final RAccuTopCityParams params) {
-        this.outer = ctx;
+    AccuTopCityCallback(final AccuWeatherStub stub, final AccuWeatherCallBack callback, final RAccuTopCityParams params) {
+        this.stub = stub;
         this.callback = callback;
         this.params = params;
     }
     final RAccuTopCityParams params;
     final AccuWeatherCallBack callback;
-    final AccuWeatherStub outer;
+    final AccuWeatherStub stub;
 
     @Override
     public void onSuccess(final Object obj, ResponseCallbacks.ExtraData extraData) {

@@ -21,8 +21,8 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.To
 class AccuWeatherStub extends AccuWeatherRequest.Stub {
 
     final ServiceBinder owner;
-    AccuWeatherStub(ServiceBinder ctx) {
-        owner = ctx;
+    AccuWeatherStub(ServiceBinder owner) {
+        this.owner = owner;
     }
 
     /**
