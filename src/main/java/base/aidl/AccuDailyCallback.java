@@ -33,20 +33,20 @@ class AccuDailyCallback implements ResponseCallbacks.ResponseListener {
         if (callback != null) {
             RAccuDailyWeather item = RAccuDailyWeather.from(dayWeather);
             try {
-                callback.onDailyWeather(AccuDailyCallback.this.params, item, extraData.statusCode);
+                callback.onDailyWeather(params, item, extraData.statusCode);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
 
             // The stamp comes after delivery, even if that delivery failed, and is never written
             // on error.
-            if (dayWeather != null && AccuDailyCallback.this.params.requestCode == 2) {
-                if (!TextUtils.isEmpty(AccuDailyCallback.this.params.locationKey)) {
+            if (dayWeather != null && params.requestCode == 2) {
+                if (!TextUtils.isEmpty(params.locationKey)) {
                     if (extraData != null && extraData.headers != null && extraData.headers.containsKey("key_server_status_code")) {
                         int code = Integer.valueOf((String) extraData.headers.get("key_server_status_code"));
                     }
-                    if (AccuDailyCallback.this.params.requestCode == 2) {
-                        ResponseCache.putValue(AccuDailyCallback.this.params.locationKey, 3, System.currentTimeMillis());
+                    if (params.requestCode == 2) {
+                        ResponseCache.putValue(params.locationKey, 3, System.currentTimeMillis());
                     }
                 }
             }

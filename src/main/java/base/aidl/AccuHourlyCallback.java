@@ -31,25 +31,25 @@ class AccuHourlyCallback implements ResponseCallbacks.ResponseListener {
     }
 
     public void deliverHourly(final List list, final ResponseCallbacks.ExtraData extraData) {
-        if (AccuHourlyCallback.this.callback != null) {
+        if (callback != null) {
             // The client receives the converted result even when it is empty. Only the cache stamp
             // needs entries.
             List<RAccuHourWeather> accuHourWeatherList = RAccuHourWeather.from(list);
             try {
-                AccuHourlyCallback.this.callback.onHourlyWeather(AccuHourlyCallback.this.params, accuHourWeatherList, extraData.statusCode);
+                callback.onHourlyWeather(params, accuHourWeatherList, extraData.statusCode);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
             if (list != null && !list.isEmpty()) {
-                if (AccuHourlyCallback.this.params.requestCode == 2) {
-                    if (!TextUtils.isEmpty(AccuHourlyCallback.this.params.locationKey)) {
+                if (params.requestCode == 2) {
+                    if (!TextUtils.isEmpty(params.locationKey)) {
                         if (extraData != null && extraData.headers != null && extraData.headers.containsKey("key_server_status_code")) {
                             int code = Integer.valueOf((String) extraData.headers.get("key_server_status_code"));
                         }
-                        if (AccuHourlyCallback.this.params.requestCode == 2) {
+                        if (params.requestCode == 2) {
                             // Uses wall-clock millis. The stamp is written whether or not the
                             // client call succeeded.
-                            ResponseCache.putValue(AccuHourlyCallback.this.params.locationKey, 2, System.currentTimeMillis());
+                            ResponseCache.putValue(params.locationKey, 2, System.currentTimeMillis());
                         }
                     }
                 }
@@ -59,10 +59,10 @@ class AccuHourlyCallback implements ResponseCallbacks.ResponseListener {
 
     @Override
     public void onError(final AccuResponseError error, ResponseCallbacks.ExtraData extraData) {
-        if (AccuHourlyCallback.this.callback != null) {
+        if (callback != null) {
             try {
                 // A null list with the server status code marks the failure for the client.
-                AccuHourlyCallback.this.callback.onHourlyWeather(params, null, extraData.statusCode);
+                callback.onHourlyWeather(params, null, extraData.statusCode);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
