@@ -31,18 +31,15 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
      */
     @Override
     public void requestLocations(final RAccuLocationParams params, final AccuWeatherCallBack listener) throws RemoteException {
-        try {
-            AccuLocationCallback callbacks = new AccuLocationCallback(this, listener, params);
-            GeoPositionRequest request = new GeoPositionRequest();
-            request.setLatLon(params.latitude, params.longitude);
-            request.setRequestTag(params.mRequestTag);
-            request.setLanguage(params.languageCode);
-            request.setTimeout(params.requestCode);
+        AccuLocationCallback callbacks = new AccuLocationCallback(this, listener, params);
+        GeoPositionRequest request = new GeoPositionRequest();
+        request.setLatLon(params.latitude, params.longitude);
+        request.setRequestTag(params.mRequestTag);
+        request.setLanguage(params.languageCode);
+        request.setTimeout(params.requestCode);
 
-            // execute is the last step, so RequestManager only sees a fully configured request.
-            RequestManager.getInstance().requestForecast(request, callbacks);
-        } finally {
-        }
+        // execute is the last step, so RequestManager only sees a fully configured request.
+        RequestManager.getInstance().requestForecast(request, callbacks);
     }
 
     @Override
