@@ -34,10 +34,10 @@ public class RAccuDailyWeather implements Parcelable {
         if (accuDayWeather == null) {
             return null;
         }
-        RAccuDailyWeather accuDayWeather1 = new RAccuDailyWeather();
-        accuDayWeather1.headLine = RHeadLine.from(accuDayWeather.headLine);
-        accuDayWeather1.dailyForecasts = RDailyForecasts.from(accuDayWeather.dailyForecasts);
-        return accuDayWeather1;
+        RAccuDailyWeather dailyWeather = new RAccuDailyWeather();
+        dailyWeather.headLine = RHeadLine.from(accuDayWeather.headLine);
+        dailyWeather.dailyForecasts = RDailyForecasts.from(accuDayWeather.dailyForecasts);
+        return dailyWeather;
     }
 
     @Override

@@ -76,9 +76,9 @@ public class RAccuIndices implements Parcelable {
         List<RAccuIndices> rAccuIndices = new ArrayList<>(list.size());
 
         for (AccuIndices accuIndices : list) {
-            RAccuIndices rAccuIndices1 = RAccuIndices.from(accuIndices);
-            if (rAccuIndices1 != null) {
-                rAccuIndices.add(rAccuIndices1);
+            RAccuIndices item = RAccuIndices.from(accuIndices);
+            if (item != null) {
+                rAccuIndices.add(item);
             }
         }
 

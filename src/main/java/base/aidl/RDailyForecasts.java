@@ -49,9 +49,9 @@ public class RDailyForecasts implements Parcelable {
 
         List<RDailyForecasts> ret = new ArrayList<>(list.size());
         for (AccuDayWeather.DailyForecasts item : list) {
-            RDailyForecasts ite1 = RDailyForecasts.from(item);
-            if (ite1 != null) {
-                ret.add(ite1);
+            RDailyForecasts forecast = RDailyForecasts.from(item);
+            if (forecast != null) {
+                ret.add(forecast);
             }
         }
         return ret;
