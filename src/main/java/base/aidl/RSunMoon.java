@@ -14,16 +14,16 @@ public class RSunMoon implements Parcelable {
      * Null input gives null. Every field is a primitive or a String, so the copy has no nested
      * conversion.
      */
-    public static RSunMoon from(AccuDayWeather.SunMoon sun) {
-        if (sun == null) return null;
+    public static RSunMoon from(AccuDayWeather.SunMoon sunMoon) {
+        if (sunMoon == null) return null;
 
         RSunMoon res = new RSunMoon();
-        res.rise = sun.rise;
-        res.epochRise = sun.epochRise;
-        res.set = sun.set;
-        res.epochSet = sun.epochSet;
-        res.phase = sun.phase;
-        res.age = sun.age;
+        res.rise = sunMoon.rise;
+        res.epochRise = sunMoon.epochRise;
+        res.set = sunMoon.set;
+        res.epochSet = sunMoon.epochSet;
+        res.phase = sunMoon.phase;
+        res.age = sunMoon.age;
         return res;
     }
 
