@@ -12,8 +12,8 @@ final class AirAndPollenCreator implements android.os.Parcelable.Creator{
 		return new RAirAndPollen(parcel);
 	}
 
-	public RAirAndPollen[] newArray(int i)
+	public RAirAndPollen[] newArray(int size)
 	{
-		return new RAirAndPollen[i];
+		return new RAirAndPollen[size];
 	}
 }

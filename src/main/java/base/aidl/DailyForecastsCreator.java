@@ -12,8 +12,8 @@ final class DailyForecastsCreator implements android.os.Parcelable.Creator{
 		return new RDailyForecasts(parcel);
 	}
 
-	public RDailyForecasts[] newArray(int i)
+	public RDailyForecasts[] newArray(int size)
 	{
-		return new RDailyForecasts[i];
+		return new RDailyForecasts[size];
 	}
 }

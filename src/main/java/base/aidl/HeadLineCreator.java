@@ -10,10 +10,10 @@ final class HeadLineCreator implements android.os.Parcelable.Creator{
 	}
 
 	/**
-	 * Returns i null slots that the framework fills one by one.
+	 * Returns size null slots that the framework fills one by one.
 	 */
-	public RHeadLine[] newArray(int i)
+	public RHeadLine[] newArray(int size)
 	{
-		return new RHeadLine[i];
+		return new RHeadLine[size];
 	}
 }

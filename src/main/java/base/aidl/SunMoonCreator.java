@@ -12,8 +12,8 @@ final class SunMoonCreator implements android.os.Parcelable.Creator{
 		return new RSunMoon(parcel);
 	}
 
-	public RSunMoon[] newArray(int i)
+	public RSunMoon[] newArray(int size)
 	{
-		return new RSunMoon[i];
+		return new RSunMoon[size];
 	}
 }

@@ -10,10 +10,10 @@ final class TemperatureCreator implements android.os.Parcelable.Creator{
 	}
 
 	/**
-	 * Returns i null slots that the framework fills through createFromParcel.
+	 * Returns size null slots that the framework fills through createFromParcel.
 	 */
-	public RTemperature[] newArray(int i)
+	public RTemperature[] newArray(int size)
 	{
-		return new RTemperature[i];
+		return new RTemperature[size];
 	}
 }
