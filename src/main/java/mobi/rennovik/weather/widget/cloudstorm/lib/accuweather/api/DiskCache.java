@@ -68,7 +68,6 @@ public class DiskCache {
             return "";
         }
 
-        long start = System.currentTimeMillis();
         String dirPath = getDirPath(request, false);
         String cacheKey = CacheKeys.nameOf(cacheType);
         final String fileName = dirPath + File.separator + cacheKey;
@@ -148,7 +147,6 @@ public class DiskCache {
         if (TextUtils.isEmpty(result)) {
             return false;
         }
-        long start = System.currentTimeMillis();
         ReentrantReadWriteLock lock = getLock(filePath);
         lock.writeLock().lock();
         boolean success = FileUtil.writeBytes(result.getBytes(), new File(filePath));

@@ -15,7 +15,6 @@ final class WriteHandler extends Handler {
         // took the task this one was sent for.
         CacheTask task = DiskCache.pendingWrites.poll();
         if (task != null) {
-            long start = System.currentTimeMillis();
             if (task.save()) {
             }
         }

@@ -31,8 +31,6 @@ public class CurrentConditionsParser extends BaseParser {
      * Returns null only when no object is available.
      */
     public AccuCurrentWeather parse() {
-        long start = System.currentTimeMillis();
-
         if (!TextUtils.isEmpty(rawJson)) {
             try {
                 json = new JSONObject(rawJson);

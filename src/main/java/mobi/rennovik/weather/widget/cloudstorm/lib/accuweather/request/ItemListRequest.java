@@ -29,7 +29,6 @@ public class ItemListRequest extends BaseAccuRequest {
 
     @Override
     protected Response parseData(NetworkResponse response, String bodyAsString, Cache.Entry cacheEntry) {
-        System.currentTimeMillis();
         JSONArray array = null;
         try {
             array = new JSONArray(bodyAsString);

@@ -28,7 +28,6 @@ public class MultiItemRequest extends BaseAccuRequest {
 
     @Override
     protected Response parseData(NetworkResponse response, String bodyAsString, Cache.Entry cacheEntry) {
-        System.currentTimeMillis();
         JSONArray array = null;
         try {
             array = new JSONArray(bodyAsString);
