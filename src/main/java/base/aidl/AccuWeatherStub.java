@@ -39,7 +39,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setTimeout(params.requestCode);
 
         // execute is the last step, so RequestManager only sees a fully configured request.
-        RequestManager.getInstance().requestForecast(request, callbacks);
+        RequestManager.getInstance().requestGeoPosition(request, callbacks);
     }
 
     @Override
@@ -58,7 +58,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setTimeout(params.requestCode);
         request.setLanguage(params.languageCode);
 
-        RequestManager.getInstance().requestDetail(request, callbacks);
+        RequestManager.getInstance().requestDailyForecast(request, callbacks);
     }
 
     @Override
@@ -92,7 +92,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setTimeout(params.requestCode);
         request.setLanguage(params.languageCode);
 
-        RequestManager.getInstance().requestList(request, callbacks);
+        RequestManager.getInstance().requestHourlyForecast(request, callbacks);
     }
 
 
@@ -113,7 +113,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setLanguage(params.languageCode);
         request.setTimeout(params.requestCode);
 
-        RequestManager.getInstance().requestHourlyForecast(request, callbacks);
+        RequestManager.getInstance().requestCitySearch(request, callbacks);
     }
 
     @Override
@@ -127,7 +127,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setLanguage(params.languageCode);
         request.setTimeout(params.requestCode);
 
-        RequestManager.getInstance().requestDailyForecast(request, callbacks);
+        RequestManager.getInstance().requestTopCities(request, callbacks);
     }
 
     @Override
@@ -161,7 +161,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setLanguage(params.languageCode);
 
         AccuIndicesCallback callbacks = new AccuIndicesCallback(this, listener, params);
-        RequestManager.getInstance().requestItems(request, callbacks);
+        RequestManager.getInstance().requestIndices(request, callbacks);
     }
 
     /**

@@ -91,7 +91,7 @@ public class RequestManager {
         }
     }
 
-    public void requestDetail(DailyForecastRequest baseRequest, ResponseListener cb) {
+    public void requestDailyForecast(DailyForecastRequest baseRequest, ResponseListener cb) {
         BaseAccuRequest req;
         AccuDayWeather weather;
         // Same switch as requestConditions: 1 reads disk, 2 goes to the network, and other values
@@ -122,7 +122,7 @@ public class RequestManager {
         }
     }
 
-    public void requestList(HourlyForecastRequest baseRequest, ResponseCallbacks.ResponseListener cb) {
+    public void requestHourlyForecast(HourlyForecastRequest baseRequest, ResponseCallbacks.ResponseListener cb) {
         BaseAccuRequest req;
         List weather;
         if (baseRequest.getTimeout() == 1) {
@@ -155,7 +155,7 @@ public class RequestManager {
     /**
      * No disk path here; the request always goes to the network.
      */
-    public void requestItems(IndicesRequest baseRequest, ResponseListener cb) {
+    public void requestIndices(IndicesRequest baseRequest, ResponseListener cb) {
         BaseAccuRequest req = new MultiItemRequest(this.queue, baseRequest, cb);
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());
@@ -167,7 +167,7 @@ public class RequestManager {
     /**
      * Sent through ItemListRequest, so the body is parsed as a location list.
      */
-    public void requestForecast(GeoPositionRequest baseRequest, ResponseListener cb) {
+    public void requestGeoPosition(GeoPositionRequest baseRequest, ResponseListener cb) {
         BaseAccuRequest req = new ItemListRequest(this.queue, baseRequest, cb);
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());
@@ -188,7 +188,7 @@ public class RequestManager {
     /**
      * Sent through ItemListRequest, so the body is parsed as a location list, not as forecasts.
      */
-    public void requestHourlyForecast(CitySearchRequest baseRequest, ResponseCallbacks.ResponseListener cb) {
+    public void requestCitySearch(CitySearchRequest baseRequest, ResponseCallbacks.ResponseListener cb) {
         BaseAccuRequest req = new ItemListRequest(this.queue, baseRequest, cb);
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());
@@ -200,7 +200,7 @@ public class RequestManager {
     /**
      * Sent through ItemListRequest, so the body is parsed as a location list, not as forecasts.
      */
-    public void requestDailyForecast(TopCitiesRequest baseRequest, ResponseListener cb) {
+    public void requestTopCities(TopCitiesRequest baseRequest, ResponseListener cb) {
         BaseAccuRequest req = new ItemListRequest(this.queue, baseRequest, cb);
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());
