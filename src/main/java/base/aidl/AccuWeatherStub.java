@@ -36,7 +36,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setLatLon(params.latitude, params.longitude);
         request.setRequestTag(params.mRequestTag);
         request.setLanguage(params.languageCode);
-        request.setTimeout(params.requestCode);
+        request.setRequestCode(params.requestCode);
 
         // execute is the last step, so RequestManager only sees a fully configured request.
         RequestManager.getInstance().requestGeoPosition(request, callbacks);
@@ -51,11 +51,11 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         // The day count is always 10, whatever the client sends.
         request.setDayCount(10);
         request.setLocationKey(params.locationKey);
-        request.setEnabled(params.mbIsDiskCache);
+        request.setDiskCacheEnabled(params.mbIsDiskCache);
         request.setRequestTag(params.mRequestTag);
         request.setDetails(params.detail);
         request.setMetric(params.metric);
-        request.setTimeout(params.requestCode);
+        request.setRequestCode(params.requestCode);
         request.setLanguage(params.languageCode);
 
         RequestManager.getInstance().requestDailyForecast(request, callbacks);
@@ -68,9 +68,9 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         CurrentConditionsRequest request = new CurrentConditionsRequest();
         request.setLocationKey(params.locationKey);
         request.setRequestTag(params.mRequestTag);
-        request.setEnabled(params.mbIsDiskCache);
+        request.setDiskCacheEnabled(params.mbIsDiskCache);
         request.setDetails(params.detail);
-        request.setTimeout(params.requestCode);
+        request.setRequestCode(params.requestCode);
         request.setLanguage(params.languageCode);
 
         RequestManager.getInstance().requestConditions(request, callbacks);
@@ -87,9 +87,9 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setDetails(params.detail);
         // The hour count comes straight from the client and is not checked here.
         request.setHourCount(params.hourCount);
-        request.setEnabled(params.mbIsDiskCache);
+        request.setDiskCacheEnabled(params.mbIsDiskCache);
         request.setMetric(params.metric);
-        request.setTimeout(params.requestCode);
+        request.setRequestCode(params.requestCode);
         request.setLanguage(params.languageCode);
 
         RequestManager.getInstance().requestHourlyForecast(request, callbacks);
@@ -111,7 +111,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         // checks.
         request.setOffset(params.offset);
         request.setLanguage(params.languageCode);
-        request.setTimeout(params.requestCode);
+        request.setRequestCode(params.requestCode);
 
         RequestManager.getInstance().requestCitySearch(request, callbacks);
     }
@@ -125,7 +125,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setRequestTag(params.mRequestTag);
         request.setDetails(params.detail);
         request.setLanguage(params.languageCode);
-        request.setTimeout(params.requestCode);
+        request.setRequestCode(params.requestCode);
 
         RequestManager.getInstance().requestTopCities(request, callbacks);
     }
@@ -137,10 +137,10 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         // The resolution is passed as width, then height.
         request.setResolution(params.width, params.height);
         request.setLocationKey(params.locationKey);
-        request.setTimeout(params.requestCode);
+        request.setRequestCode(params.requestCode);
         request.setRequestTag(params.mRequestTag);
-        request.setVerbose(params.mbUseVolleyCache);
-        request.setEnabled(params.mbIsDiskCache);
+        request.setShouldCache(params.mbUseVolleyCache);
+        request.setDiskCacheEnabled(params.mbIsDiskCache);
 
         AccuRadarCallback callbacks = new AccuRadarCallback(this, listener, params);
 
@@ -148,7 +148,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
     }
 
     /**
-     * Unlike the other request methods, this one sets no request tag and no timeout.
+     * Unlike the other request methods, this one sets no request tag and no request code.
      */
     @Override
     public void requestIndices(final RAccuIndicesParams params, final AccuWeatherCallBack listener) throws RemoteException {
@@ -157,7 +157,7 @@ class AccuWeatherStub extends AccuWeatherRequest.Stub {
         request.setIndexId(params.indexId);
         request.setLocationKey(params.locationKey);
         request.setDetails(params.detail);
-        request.setVerbose(params.mbUseVolleyCache);
+        request.setShouldCache(params.mbUseVolleyCache);
         request.setLanguage(params.languageCode);
 
         AccuIndicesCallback callbacks = new AccuIndicesCallback(this, listener, params);

@@ -12,12 +12,12 @@ public class RequestFactory {
     private static DailyForecastRequest sharedBulkRequest;
 
     public static CurrentConditionsRequest getRequest(String locationKey) {
-        // Language, timeout and the other settings are fixed on first creation. Later calls only
+        // Language, request code and the other settings are fixed on first creation. Later calls only
         // change the location key and the tag built from it.
         if (sharedRequest == null) {
             sharedRequest = new CurrentConditionsRequest();
             sharedRequest.setDetails(true);
-            sharedRequest.setTimeout(1);
+            sharedRequest.setRequestCode(1);
             sharedRequest.setLanguage(LanguageHelper.getLanguageCode());
         }
         // This overwrites the key and tag on the shared object, so any earlier holder now sees
@@ -31,10 +31,10 @@ public class RequestFactory {
         if (sharedBulkRequest == null) {
             sharedBulkRequest = new DailyForecastRequest();
             sharedBulkRequest.setDayCount(10);
-            sharedBulkRequest.setEnabled(true);
+            sharedBulkRequest.setDiskCacheEnabled(true);
             sharedBulkRequest.setDetails(true);
             sharedBulkRequest.setMetric(true);
-            sharedBulkRequest.setTimeout(1);
+            sharedBulkRequest.setRequestCode(1);
             sharedBulkRequest.setLanguage(LanguageHelper.getLanguageCode());
         }
         sharedBulkRequest.setLocationKey(locationKey);

@@ -60,7 +60,7 @@ public class ConditionArrayRequest extends BaseAccuRequest {
             }
         }
         if (current != null) {
-            if (this.requestParams.isEnabled()) {
+            if (this.requestParams.isDiskCacheEnabled()) {
                 // The cache write happens while parsing, before success is delivered, so a later
                 // disk load can already find it.
                 DiskCache.writeCache(this.requestParams, 2, parser.getCached());

@@ -60,7 +60,7 @@ public class ItemListRequest extends BaseAccuRequest {
                 }
             } catch (JSONException e2) {}
         }
-        if (cities.size() > 0 && this.requestParams.isEnabled()) {
+        if (cities.size() > 0 && this.requestParams.isDiskCacheEnabled()) {
         }
         // An empty list, whatever the cause, is reported as code 6.
         if (!cities.isEmpty()) {

@@ -24,7 +24,7 @@ public class ListResultRequest extends BaseAccuRequest {
     protected Response parseData(NetworkResponse response, String bodyAsString, Cache.Entry cacheEntry) {
         List weathers = new HourlyForecastParser(bodyAsString).parse();
         if (weathers != null && !weathers.isEmpty()) {
-            if (this.requestParams.isEnabled()) {
+            if (this.requestParams.isDiskCacheEnabled()) {
                 // Stores the raw body under type 3 when the params enable it.
                 DiskCache.writeCache(this.requestParams, 3, bodyAsString);
             }

@@ -24,7 +24,7 @@ public class ObjectResultRequest extends BaseAccuRequest {
     protected Response parseData(NetworkResponse response, String bodyAsString, Cache.Entry cacheEntry) {
         AccuDayWeather day = new DailyForecastParser(bodyAsString).parse();
         if (day != null) {
-            if (this.requestParams.isEnabled()) {
+            if (this.requestParams.isDiskCacheEnabled()) {
                 // Stores the raw body, not the parsed object, and only when the params enable it.
                 DiskCache.writeCache(this.requestParams, 4, bodyAsString);
             }

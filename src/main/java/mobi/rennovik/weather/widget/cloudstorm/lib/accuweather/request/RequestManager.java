@@ -54,13 +54,13 @@ public class RequestManager {
     }
 
     /**
-     * Any timeout value other than 1 or 2 does nothing, and the callback is never invoked.
+     * Any request code other than 1 or 2 does nothing, and the callback is never invoked.
      */
     public void requestConditions(CurrentConditionsRequest baseRequest, ResponseListener cb) {
         BaseAccuRequest req;
         AccuCurrentWeather weather;
         // 1 loads the result stored on disk, 2 sends a network request
-        if (baseRequest.getTimeout() == 1) {
+        if (baseRequest.getRequestCode() == 1) {
             // The disk load runs on the calling thread, and the callback fires before this method
             // returns. On the network path, Volley delivers later on the main thread.
             try {
@@ -79,14 +79,14 @@ public class RequestManager {
             if (cb != null) {
                 cb.onSuccess(weather, ExtraData.create(0, null));
             }
-        } else if (baseRequest.getTimeout() != 2) {
+        } else if (baseRequest.getRequestCode() != 2) {
         } else {
             req = new ConditionArrayRequest(this.queue, baseRequest, cb);
             if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
                 req.setTag(baseRequest.getRequestTag());
             }
-            // isVerbose controls whether Volley's response cache is used for this request.
-            req.setShouldCache(baseRequest.isVerbose());
+            // shouldCache controls whether Volley's response cache is used for this request.
+            req.setShouldCache(baseRequest.shouldCache());
             this.queue.add(req);
         }
     }
@@ -96,7 +96,7 @@ public class RequestManager {
         AccuDayWeather weather;
         // Same switch as requestConditions: 1 reads disk, 2 goes to the network, and other values
         // drop the call silently.
-        if (baseRequest.getTimeout() == 1) {
+        if (baseRequest.getRequestCode() == 1) {
             try {
                 weather = DiskCache.loadDaily(baseRequest);
                 if (weather == null) {
@@ -111,13 +111,13 @@ public class RequestManager {
             if (cb != null) {
                 cb.onSuccess(weather, ExtraData.create(0, null));
             }
-        } else if (baseRequest.getTimeout() != 2) {
+        } else if (baseRequest.getRequestCode() != 2) {
         } else {
             req = new ObjectResultRequest(this.queue, baseRequest, cb);
             if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
                 req.setTag(baseRequest.getRequestTag());
             }
-            req.setShouldCache(baseRequest.isVerbose());
+            req.setShouldCache(baseRequest.shouldCache());
             this.queue.add(req);
         }
     }
@@ -125,7 +125,7 @@ public class RequestManager {
     public void requestHourlyForecast(HourlyForecastRequest baseRequest, ResponseCallbacks.ResponseListener cb) {
         BaseAccuRequest req;
         List weather;
-        if (baseRequest.getTimeout() == 1) {
+        if (baseRequest.getRequestCode() == 1) {
             try {
                 weather = DiskCache.loadHourly(baseRequest);
                 // An empty hourly list from disk counts as a failure, like null.
@@ -141,13 +141,13 @@ public class RequestManager {
             if (cb != null) {
                 cb.onSuccess(weather, ExtraData.create(0, null));
             }
-        } else if (baseRequest.getTimeout() != 2) {
+        } else if (baseRequest.getRequestCode() != 2) {
         } else {
             req = new ListResultRequest(this.queue, baseRequest, cb);
             if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
                 req.setTag(baseRequest.getRequestTag());
             }
-            req.setShouldCache(baseRequest.isVerbose());
+            req.setShouldCache(baseRequest.shouldCache());
             this.queue.add(req);
         }
     }
@@ -160,7 +160,7 @@ public class RequestManager {
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());
         }
-        req.setShouldCache(baseRequest.isVerbose());
+        req.setShouldCache(baseRequest.shouldCache());
         this.queue.add(req);
     }
 
@@ -172,7 +172,7 @@ public class RequestManager {
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());
         }
-        req.setShouldCache(baseRequest.isVerbose());
+        req.setShouldCache(baseRequest.shouldCache());
         this.queue.add(req);
     }
 
@@ -181,7 +181,7 @@ public class RequestManager {
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());
         }
-        req.setShouldCache(baseRequest.isVerbose());
+        req.setShouldCache(baseRequest.shouldCache());
         this.queue.add(req);
     }
 
@@ -193,7 +193,7 @@ public class RequestManager {
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());
         }
-        req.setShouldCache(baseRequest.isVerbose());
+        req.setShouldCache(baseRequest.shouldCache());
         this.queue.add(req);
     }
 
@@ -205,7 +205,7 @@ public class RequestManager {
         if (!TextUtils.isEmpty(baseRequest.getRequestTag())) {
             req.setTag(baseRequest.getRequestTag());
         }
-        req.setShouldCache(baseRequest.isVerbose());
+        req.setShouldCache(baseRequest.shouldCache());
         this.queue.add(req);
     }
 

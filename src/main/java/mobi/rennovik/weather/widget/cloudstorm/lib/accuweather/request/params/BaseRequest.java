@@ -8,13 +8,13 @@ import java.util.Set;
 
 public abstract class BaseRequest {
 
-    protected boolean enabled = true;
+    protected boolean diskCacheEnabled = true;
 
     private String requestTag = "";
 
-    private int timeout = 2;
+    private int requestCode = 2;
 
-    private boolean verbose = false;
+    private boolean shouldCache = false;
 
     /**
      * Every value must be a String: buildQuery casts each key and value and would throw
@@ -38,8 +38,8 @@ public abstract class BaseRequest {
         return language;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
     }
 
     public void setLanguage(String language) {
@@ -58,24 +58,24 @@ public abstract class BaseRequest {
         this.requestTag = requestTag;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setDiskCacheEnabled(boolean diskCacheEnabled) {
+        this.diskCacheEnabled = diskCacheEnabled;
     }
 
-    public void setVerbose(boolean verbose) {
-        this.verbose = verbose;
+    public void setShouldCache(boolean shouldCache) {
+        this.shouldCache = shouldCache;
     }
 
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isDiskCacheEnabled() {
+        return this.diskCacheEnabled;
     }
 
-    public int getTimeout() {
-        return this.timeout;
+    public int getRequestCode() {
+        return this.requestCode;
     }
 
-    public boolean isVerbose() {
-        return this.verbose;
+    public boolean shouldCache() {
+        return this.shouldCache;
     }
 
     public abstract String buildUrl();
