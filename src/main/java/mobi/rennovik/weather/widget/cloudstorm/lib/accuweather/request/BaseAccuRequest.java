@@ -32,7 +32,7 @@ public abstract class BaseAccuRequest extends Request {
      */
     private static final String API_HOST = "https://api.accuweather.com";
     private final ResponseListener listener;
-    protected RequestQueue cache = null;
+    protected RequestQueue queue = null;
     private DefaultRetryPolicy retryPolicy;
     protected final BaseRequest requestParams;
     private Map extras = null;
@@ -43,7 +43,7 @@ public abstract class BaseAccuRequest extends Request {
      */
     protected abstract Response parseData(NetworkResponse response, String bodyAsString, Cache.Entry cacheEntry);
 
-    public BaseAccuRequest(RequestQueue cache, int method, BaseRequest params, ResponseListener cb) {
+    public BaseAccuRequest(RequestQueue queue, int method, BaseRequest params, ResponseListener cb) {
         super(method, params.buildUrl().replace(API_HOST, System.getProperty("weather.api.host", API_HOST)), null);
         this.listener = cb;
         this.requestParams = params;
@@ -52,7 +52,7 @@ public abstract class BaseAccuRequest extends Request {
         setRetryPolicy(this.retryPolicy);
         // Must exist before setCache, which writes into it.
         this.extras = new HashMap();
-        setCache(cache);
+        setCache(queue);
     }
 
     @Override
@@ -126,14 +126,14 @@ public abstract class BaseAccuRequest extends Request {
      * Presets key_server_is_expired to "true". It is overwritten only when the queue's cache holds
      * an entry for this request's cache key.
      */
-    public void setCache(RequestQueue cache) {
-        this.cache = cache;
+    public void setCache(RequestQueue queue) {
+        this.queue = queue;
         this.extras.put("key_server_is_expired", Boolean.toString(true));
-        if (this.cache != null) {
+        if (this.queue != null) {
             boolean expired;
-            Cache entry = this.cache.getCache();
-            if (entry != null) {
-                Cache.Entry cacheEntry = entry.get(getCacheKey());
+            Cache cache = this.queue.getCache();
+            if (cache != null) {
+                Cache.Entry cacheEntry = cache.get(getCacheKey());
                 if (cacheEntry != null) {
                     expired = cacheEntry.isExpired();
                     this.extras.put("key_server_is_expired", Boolean.toString(expired));

@@ -20,8 +20,8 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.Ba
  * Parses current conditions from a body that is either a JSON array or a single JSON object.
  */
 public class ConditionArrayRequest extends BaseAccuRequest {
-    public ConditionArrayRequest(RequestQueue cache, BaseRequest params, ResponseListener cb) {
-        super(cache, 0, params, cb);
+    public ConditionArrayRequest(RequestQueue queue, BaseRequest params, ResponseListener cb) {
+        super(queue, 0, params, cb);
     }
 
     @Override

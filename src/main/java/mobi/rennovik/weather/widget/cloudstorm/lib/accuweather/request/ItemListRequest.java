@@ -23,8 +23,8 @@ import org.json.JSONObject;
  * routes geo position, city search and top cities requests through it.
  */
 public class ItemListRequest extends BaseAccuRequest {
-    public ItemListRequest(RequestQueue cache, BaseRequest params, ResponseListener cb) {
-        super(cache, 0, params, cb);
+    public ItemListRequest(RequestQueue queue, BaseRequest params, ResponseListener cb) {
+        super(queue, 0, params, cb);
     }
 
     @Override

@@ -16,8 +16,8 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.Ba
  * Parses hourly forecasts. An empty list fails with code 6, just like null.
  */
 public class ListResultRequest extends BaseAccuRequest {
-    public ListResultRequest(RequestQueue cache, BaseRequest params, ResponseCallbacks.ResponseListener cb) {
-        super(cache, 0, params, cb);
+    public ListResultRequest(RequestQueue queue, BaseRequest params, ResponseCallbacks.ResponseListener cb) {
+        super(queue, 0, params, cb);
     }
 
     @Override

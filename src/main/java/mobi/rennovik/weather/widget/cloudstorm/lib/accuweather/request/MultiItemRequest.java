@@ -22,8 +22,8 @@ import org.json.JSONObject;
  * cache.
  */
 public class MultiItemRequest extends BaseAccuRequest {
-    public MultiItemRequest(RequestQueue cache, BaseRequest params, ResponseCallbacks.ResponseListener cb) {
-        super(cache, 0, params, cb);
+    public MultiItemRequest(RequestQueue queue, BaseRequest params, ResponseCallbacks.ResponseListener cb) {
+        super(queue, 0, params, cb);
     }
 
     @Override

@@ -16,8 +16,8 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.Ba
  * Parses one daily forecast object.
  */
 public class ObjectResultRequest extends BaseAccuRequest {
-    public ObjectResultRequest(RequestQueue cache, BaseRequest params, ResponseListener cb) {
-        super(cache, 0, params, cb);
+    public ObjectResultRequest(RequestQueue queue, BaseRequest params, ResponseListener cb) {
+        super(queue, 0, params, cb);
     }
 
     @Override

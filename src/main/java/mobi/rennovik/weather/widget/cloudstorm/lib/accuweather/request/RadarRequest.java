@@ -16,8 +16,8 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.Ba
 public class RadarRequest extends BaseAccuRequest {
     private String tag = "AccuRadarRequest";
 
-    public RadarRequest(RequestQueue cache, BaseRequest params, ResponseCallbacks.ResponseListener cb) {
-        super(cache, 0, params, cb);
+    public RadarRequest(RequestQueue queue, BaseRequest params, ResponseCallbacks.ResponseListener cb) {
+        super(queue, 0, params, cb);
     }
 
     @Override
