@@ -2,6 +2,7 @@ package mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request;
 
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  */
 public class ItemListRequest extends BaseAccuRequest {
     public ItemListRequest(RequestQueue queue, BaseRequest params, ResponseListener cb) {
-        super(queue, 0, params, cb);
+        super(queue, Request.Method.GET, params, cb);
     }
 
     @Override

@@ -2,6 +2,7 @@ package mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request;
 
 import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 
@@ -17,7 +18,7 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.Ba
  */
 public class ListResultRequest extends BaseAccuRequest {
     public ListResultRequest(RequestQueue queue, BaseRequest params, ResponseCallbacks.ResponseListener cb) {
-        super(queue, 0, params, cb);
+        super(queue, Request.Method.GET, params, cb);
     }
 
     @Override
