@@ -21,7 +21,7 @@ import java.util.List;
 
 import mobi.rennovik.weather.widget.cloudstorm.R;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
-import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherIconMapper2;
+import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherIconMapper;
 import mobi.rennovik.weather.widget.cloudstorm.cards.rain.TimeFormat;
 import mobi.rennovik.weather.widget.cloudstorm.utils.DateUtils2;
 import mobi.rennovik.weather.widget.cloudstorm.utils.TimeZoneUtils;
@@ -153,9 +153,9 @@ public abstract class HourForecastCard extends FrameLayout {
 				singleWeatherLayout.setVisibility(View.VISIBLE);
 				if (toprate > 0) {
 					// When the current code is not positive, the next hour's icon is used instead.
-					iconView.setImageResource(WeatherIconMapper2.getIconRes(toprate, isDay));
+					iconView.setImageResource(WeatherIconMapper.getIconRes(toprate, isDay));
 				} else {
-					iconView.setImageResource(WeatherIconMapper2.getIconRes(bottomrate, isNightB));
+					iconView.setImageResource(WeatherIconMapper.getIconRes(bottomrate, isNightB));
 				}
 
 				// two hours from now, in the city's time zone
@@ -183,11 +183,11 @@ public abstract class HourForecastCard extends FrameLayout {
 				multipleWeatherLayout.setVisibility(View.VISIBLE);
 
 				time1Title.setText(mContext.getString(R.string.hours_before, between));
-				time1Icon.setImageResource(WeatherIconMapper2.getIconRes(toprate, isDay));
+				time1Icon.setImageResource(WeatherIconMapper.getIconRes(toprate, isDay));
 				time1Desc.setText(topPhrase);
 
 				time2Title.setText(mContext.getString(R.string.hours_after, between));
-				time2Icon.setImageResource(WeatherIconMapper2.getIconRes(bottomrate, isNightB));
+				time2Icon.setImageResource(WeatherIconMapper.getIconRes(bottomrate, isNightB));
 				time2Desc.setText(bottomPhrase);
 			}
 

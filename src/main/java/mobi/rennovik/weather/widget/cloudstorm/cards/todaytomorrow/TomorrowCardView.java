@@ -14,7 +14,7 @@ import base.aidl.RDayNight;
 
 import mobi.rennovik.weather.widget.cloudstorm.R;
 import mobi.rennovik.weather.widget.cloudstorm.accu.AccuWeather;
-import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherIconMapper2;
+import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherIconMapper;
 import mobi.rennovik.weather.widget.cloudstorm.cards.wind.WindType;
 import mobi.rennovik.weather.widget.cloudstorm.cards.wind.WindUnitFormatter;
 import mobi.rennovik.weather.widget.cloudstorm.cards.wind.WindUnitWatcher;
@@ -149,7 +149,7 @@ public class TomorrowCardView extends CardView implements WindUnitWatcher.Listen
                 if(daily != null){
                     phraseView.setText(daily.longPhrase);
                     iconPhraseView.setText(daily.iconPhrase);
-                    int iconRes = WeatherIconMapper2.getIconRes(daily.icon, true);
+                    int iconRes = WeatherIconMapper.getIconRes(daily.icon, true);
                     weatherIconView.setImageResource(iconRes);
                 }
 
