@@ -225,7 +225,7 @@ public class WeatherIconMapper {
      * Maps condition codes 1 to 44 to icons. Codes 9, 10, 27 and 28 have no entry, and they fall back
      * to the day sun icon like out-of-range codes.
      */
-    private static HashMap iconMap = new HashMap();
+    private static HashMap<String, Integer> iconMap = new HashMap<>();
 
     static {
         iconMap.put("1", R.mipmap.weather_icon_40_d_sun);
@@ -288,12 +288,11 @@ public class WeatherIconMapper {
     public static int getIconRes(int iconFlag, boolean isDay) {
         // f: 1~44
         if (iconFlag >= 1 && iconFlag <= 44) {
-            Integer resInteger = (Integer) iconMap.get(iconKey(iconFlag, isDay));
+            Integer resInteger = iconMap.get(iconKey(iconFlag, isDay));
             if (resInteger == null) {
                 return R.mipmap.weather_icon_40_d_sun;
             }
-            int icon = resInteger.intValue();
-            return icon;
+            return resInteger;
         }
         return R.mipmap.weather_icon_40_d_sun;
     }
