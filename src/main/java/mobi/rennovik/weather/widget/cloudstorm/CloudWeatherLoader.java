@@ -115,7 +115,7 @@ public class CloudWeatherLoader {
     private boolean checkNeedUpdate(String cityKey, int type) {
         // If this type's flag is missing from the cache flags, no request goes out. The part is
         // marked ready here so the three-part completion check can still finish.
-        if (!ResponseCache.hasFlag(ResponseCache.getValidFlags(cityKey), type)) {
+        if (!ResponseCache.hasFlag(ResponseCache.getStaleFlags(cityKey), type)) {
             if (type == 1) {
                 currentReady = true;
             } else if (type == 3) {

@@ -110,7 +110,7 @@ public class RulesTest {
         ResponseCache.putValue("1008", 1, now - 61 * 60000L);
         ResponseCache.putValue("1008", 2, now - 3 * 3600000L);
         ResponseCache.putValue("1008", 3, now - 5 * 3600000L);
-        int flags = ResponseCache.getValidFlags("1008");
+        int flags = ResponseCache.getStaleFlags("1008");
         assertTrue(ResponseCache.hasFlag(flags, 1));
         assertFalse(ResponseCache.hasFlag(flags, 2));
         assertTrue(ResponseCache.hasFlag(flags, 3));

@@ -105,7 +105,7 @@ public class AccuWeatherFetcher {
      */
     public String requestWeather(boolean force) {
         // flags: 1 = current, 2 = hourly, 3 = daily
-        int flags = ResponseCache.getValidFlags(locationKey);
+        int flags = ResponseCache.getStaleFlags(locationKey);
         boolean needCurrent = ResponseCache.hasFlag(flags, 1);
         boolean needHourly = ResponseCache.hasFlag(flags, 2);
         boolean needDaily = ResponseCache.hasFlag(flags, 3);
@@ -177,8 +177,8 @@ public class AccuWeatherFetcher {
     /**
      * True exactly when requestWeather(false) would fetch at least one part.
      */
-    public boolean hasCachedData() {
-        int flags = ResponseCache.getValidFlags(locationKey);
+    public boolean hasStaleData() {
+        int flags = ResponseCache.getStaleFlags(locationKey);
         boolean needCurrent = ResponseCache.hasFlag(flags,
                 1);
         boolean needHourly = ResponseCache.hasFlag(flags,

@@ -25,7 +25,7 @@ class CityRefreshTask implements Runnable {
 
             // The refresh tag goes into pendingAddTags so that the reply is handled by the
             // list-refresh branch.
-            if (!task.areAllTagsSet() && task.hasCachedData()) {
+            if (!task.areAllTagsSet() && task.hasStaleData()) {
                 String tag = task.refresh();
                 manager.pendingAddTags.add(tag);
 

@@ -23,7 +23,7 @@ public class ResponseCache {
     private static Map locks = new HashMap();
 
     // Stale bits: 1 = current, 2 = daily, 4 = hourly; 7 means all are stale
-    public static int getValidFlags(String basicTag) {
+    public static int getStaleFlags(String basicTag) {
         // An empty tag, a missing file or JSON that fails to parse all give 7.
         if (!TextUtils.isEmpty(basicTag)) {
             ReentrantReadWriteLock lock = lockFor(basicTag);
