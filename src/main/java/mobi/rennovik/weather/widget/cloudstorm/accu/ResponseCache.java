@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class ResponseCache {
 
-    private static Map locks = new HashMap();
+    private static Map<String, ReentrantReadWriteLock> locks = new HashMap<>();
 
     // Stale bits: 1 = current, 2 = daily, 4 = hourly; 7 means all are stale
     public static int getStaleFlags(String basicTag) {
@@ -186,7 +186,7 @@ public class ResponseCache {
     private synchronized static ReentrantReadWriteLock lockFor(String basicTag) {
         ReentrantReadWriteLock lock;
         if (locks.containsKey(basicTag)) {
-            lock = (ReentrantReadWriteLock) locks.get(basicTag);
+            lock = locks.get(basicTag);
         } else {
             lock = new ReentrantReadWriteLock();
             locks.put(basicTag, lock);
