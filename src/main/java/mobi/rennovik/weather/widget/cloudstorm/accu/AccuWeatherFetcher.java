@@ -43,11 +43,11 @@ public class AccuWeatherFetcher {
 
     AccuWeatherRequest service;
 
-    public AccuWeatherFetcher(RAccuCity city, WeatherListener l,
+    public AccuWeatherFetcher(RAccuCity city, WeatherListener listener,
                               AccuWeatherRequest service) {
         this.locationKey = city.key;
         this.weather.mRAccuCity = city;
-        this.listener = l;
+        this.listener = listener;
         this.requestState = new ResponseCodes(city);
         this.service = service;
         this.callback = new FetchCallback(this);
@@ -83,15 +83,15 @@ public class AccuWeatherFetcher {
                 isNotEmpty(hourlyTag) ||
                 isNotEmpty(dailyTag)) {
         }else {
-            String r = pendingTag;
+            String tag = pendingTag;
 
             if (timeoutTask != null
-                    && TextUtils.equals(timeoutTask.requestTag, r)) {
+                    && TextUtils.equals(timeoutTask.requestTag, tag)) {
                 AccuExecutor.cancel(timeoutTask);
             }
 
             if (listener != null) {
-                listener.onWeatherUpdated(weather, locationKey, r, requestState);
+                listener.onWeatherUpdated(weather, locationKey, tag, requestState);
             }
 
             setPendingTag(null);
@@ -145,24 +145,24 @@ public class AccuWeatherFetcher {
     }
 
     /**
-     * t uses the part codes: 1 current, 2 hourly, 3 daily. Any other value gives false.
+     * type uses the part codes: 1 current, 2 hourly, 3 daily. Any other value gives false.
      */
-    public synchronized boolean isTagSet(int t) {
-        boolean s = false;
+    public synchronized boolean isTagSet(int type) {
+        boolean set = false;
 
-        switch (t) {
+        switch (type) {
             case 1:
-                s = isNotEmpty(currentTag);
+                set = isNotEmpty(currentTag);
                 break;
             case 2:
-                s = isNotEmpty(hourlyTag);
+                set = isNotEmpty(hourlyTag);
                 break;
             case 3:
-                s = isNotEmpty(dailyTag);
+                set = isNotEmpty(dailyTag);
                 break;
         }
 
-        return s;
+        return set;
     }
 
     public synchronized boolean areAllTagsSet() {
