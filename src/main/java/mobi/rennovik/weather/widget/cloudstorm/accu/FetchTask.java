@@ -128,7 +128,7 @@ class FetchTask implements Runnable
 					.setDaysCode(2);
 
 		// do not wait for too long
-		owner.timeoutTask = new CityWeatherTask(this, cacheKey);
+		owner.timeoutTask = new FetchTimeoutTask(this, cacheKey);
 
 		AccuExecutor.postDelayed(owner.timeoutTask, 10 * 1000);
 	}

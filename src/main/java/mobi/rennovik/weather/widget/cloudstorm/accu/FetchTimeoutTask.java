@@ -6,8 +6,8 @@ import android.text.TextUtils;
  * Acts only while its tag is still the owner's pending tag. A newer request replaces pendingTag,
  * so an outdated task does nothing.
  */
-class CityWeatherTask extends AccuWeatherFetcher.EmptyTask {
-    CityWeatherTask(FetchTask owner, String tag) {
+class FetchTimeoutTask extends AccuWeatherFetcher.EmptyTask {
+    FetchTimeoutTask(FetchTask owner, String tag) {
         super(tag);
         this.owner = owner;
     }
