@@ -16,11 +16,11 @@ class FetchTask implements Runnable
 	final long timestamp;
 	final boolean needHourly;
 	final boolean needDaily;
-	final String cacheKey;
+	final String requestTag;
 
 	FetchTask(AccuWeatherFetcher owner, boolean forceRefresh,
 			boolean needCurrent, long timestamp, boolean needHourly,
-			boolean needDaily, String cacheKey)
+			boolean needDaily, String requestTag)
 	{
 		this.owner = owner;
 		this.forceRefresh = forceRefresh;
@@ -28,7 +28,7 @@ class FetchTask implements Runnable
 		this.timestamp = timestamp;
 		this.needHourly = needHourly;
 		this.needDaily = needDaily;
-		this.cacheKey = cacheKey;
+		this.requestTag = requestTag;
 	}
 
 	@Override
@@ -128,7 +128,7 @@ class FetchTask implements Runnable
 					.setDaysCode(2);
 
 		// do not wait for too long
-		owner.timeoutTask = new FetchTimeoutTask(this, cacheKey);
+		owner.timeoutTask = new FetchTimeoutTask(this, requestTag);
 
 		AccuExecutor.postDelayed(owner.timeoutTask, 10 * 1000);
 	}
