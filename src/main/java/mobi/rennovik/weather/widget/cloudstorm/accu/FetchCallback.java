@@ -36,7 +36,7 @@ class FetchCallback extends AccuWeatherCallBack.Stub
 	public void onCurrentWeather(RAccuCurrParams currParams,
 			RAccuCurrentWeather currentWeather, int error) throws RemoteException
 	{
-		// The retry tasks also call this, passing null data and error 6.
+		// The failure tasks also call this, passing null data and error 6.
 		AccuExecutor.post(new CurrentWeatherTask(this, currParams, error,
 				currentWeather));
 	}

@@ -37,7 +37,7 @@ class FetchTask implements Runnable
 		RAccuCurrParams accuCurrParams = new RAccuCurrParams();
 		if (forceRefresh || needCurrent)
 		{
-			// A throw here does not stop the hourly and daily requests. The retry task reports
+			// A throw here does not stop the hourly and daily requests. The failure task reports
 			// this part as failed one second later.
 			try
 			{
@@ -51,7 +51,7 @@ class FetchTask implements Runnable
 				accuCurrParams.languageCode = LanguageHelper.getLanguageCode();
 
 				// The tag is set before the service call so that a fast reply matches it. If the
-				// call throws, the failure from CurrentRetryTask matches it as well.
+				// call throws, the failure from CurrentFailureTask matches it as well.
 				owner.setCurrentTag(tag);
 
 				owner.service.requestCurrentWeather(accuCurrParams,
@@ -59,7 +59,7 @@ class FetchTask implements Runnable
 			} catch (Throwable e)
 			{
 				AccuExecutor
-						.postDelayed(new CurrentRetryTask(this, accuCurrParams), 1000);
+						.postDelayed(new CurrentFailureTask(this, accuCurrParams), 1000);
 			}
 		}
 		else
@@ -89,7 +89,7 @@ class FetchTask implements Runnable
 				owner.service.requestHourlyWeather(hourlyParams, owner.callback);
 			} catch (Throwable e)
 			{
-				AccuExecutor.postDelayed(new HourlyRetryTask(this, hourlyParams), 1000);
+				AccuExecutor.postDelayed(new HourlyFailureTask(this, hourlyParams), 1000);
 			}
 
 		}
@@ -120,7 +120,7 @@ class FetchTask implements Runnable
 				owner.service.requestDailyWeather(dailyParams, owner.callback);
 			} catch (Throwable e)
 			{
-				AccuExecutor.postDelayed(new DailyRetryTask(this, dailyParams), 1000);
+				AccuExecutor.postDelayed(new DailyFailureTask(this, dailyParams), 1000);
 			}
 		}
 		else

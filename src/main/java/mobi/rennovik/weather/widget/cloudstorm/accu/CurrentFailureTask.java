@@ -8,12 +8,12 @@ import base.aidl.RAccuCurrParams;
  * Does not resend the request. It reports the failed current request with null data and error 6,
  * which CurrentWeatherTask records as failure.
  */
-class CurrentRetryTask implements Runnable
+class CurrentFailureTask implements Runnable
 {
 	final FetchTask owner;
 	final RAccuCurrParams params;
 
-	CurrentRetryTask(FetchTask owner, RAccuCurrParams params)
+	CurrentFailureTask(FetchTask owner, RAccuCurrParams params)
 	{
 		this.owner = owner;
 		this.params = params;

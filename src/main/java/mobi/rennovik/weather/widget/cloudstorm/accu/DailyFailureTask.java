@@ -8,12 +8,12 @@ import base.aidl.RAccuDailyParams;
  * Does not resend the request. It reports the failed daily request with null data and error 6,
  * which DailyWeatherTask records as failure.
  */
-class DailyRetryTask implements Runnable
+class DailyFailureTask implements Runnable
 {
 	final FetchTask owner;
 	final RAccuDailyParams params;
 
-	DailyRetryTask(FetchTask owner, RAccuDailyParams params)
+	DailyFailureTask(FetchTask owner, RAccuDailyParams params)
 	{
 		this.owner = owner;
 		this.params = params;

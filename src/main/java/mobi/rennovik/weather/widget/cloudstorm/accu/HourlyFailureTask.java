@@ -8,12 +8,12 @@ import base.aidl.RAccuHourlyParams;
  * Does not resend the request. It reports the failed hourly request with null data and error 6,
  * which HourlyWeatherTask records as failure.
  */
-class HourlyRetryTask implements Runnable
+class HourlyFailureTask implements Runnable
 {
 	final FetchTask owner;
 	final RAccuHourlyParams params;
 
-	HourlyRetryTask(FetchTask owner, RAccuHourlyParams params)
+	HourlyFailureTask(FetchTask owner, RAccuHourlyParams params)
 	{
 		this.owner = owner;
 		this.params = params;
