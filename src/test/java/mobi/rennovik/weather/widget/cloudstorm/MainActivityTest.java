@@ -117,7 +117,7 @@ public class MainActivityTest {
     public void aLoadWaitingForTheServiceRunsOnceWhenTheServiceBindsAgain() {
         List<Boolean> finished = new ArrayList<>();
         assertFalse(AccuWeatherManager.getInstance().isServiceBound());
-        new WeatherLoader(finished::add).start2();
+        new WeatherLoader(finished::add).start();
         assertTrue(host.runUntil(() -> finished.size() == 1));
         // The last bind is the one of this process's manager.
         List<ServiceConnection> binds = shadowOf(host.app).getBoundServiceConnections();

@@ -75,7 +75,7 @@ public class WeatherLoader implements Observer,AccuWeatherFetcher.WeatherListene
      * If the service isn't bound yet, the task is kept and started later, when update sees action
      * 101.
      */
-    public void start2(){
+    public void start(){
         refreshTask = new CityLoadTask(this);
         // wait for the service connection before loading
         if(!cityManager.isServiceBound()){
@@ -105,7 +105,7 @@ public class WeatherLoader implements Observer,AccuWeatherFetcher.WeatherListene
 
         switch (message.action){
             case 101:
-                // Starts the deferred load only if start2 found the service unbound.
+                // Starts the deferred load only if start found the service unbound.
                 if(pendingStart){
                     pendingStart = false;
                     new Thread(refreshTask).start();

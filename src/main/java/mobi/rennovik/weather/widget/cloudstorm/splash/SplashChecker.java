@@ -37,7 +37,7 @@ public class SplashChecker implements WeatherLoader.LoadCallback {
      */
     final void startCheck() {
         loader = new WeatherLoader(this);
-        loader.start2();
+        loader.start();
     }
 
 
