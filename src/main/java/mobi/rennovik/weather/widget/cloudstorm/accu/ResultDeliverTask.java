@@ -1,18 +1,18 @@
 package mobi.rennovik.weather.widget.cloudstorm.accu;
 
 class ResultDeliverTask implements Runnable {
-    ResultDeliverTask(WeatherLoader loader, AccuWeather weather,String locationKey, ResponseCodes founds, String tag) {
+    ResultDeliverTask(WeatherLoader loader, AccuWeather weather,String locationKey, ResponseCodes codes, String tag) {
         this.loader = loader;
         this.weather = weather;
         this.locationKey = locationKey;
-        this.founds = founds;
+        this.codes = codes;
         this.tag = tag;
     }
 
     final WeatherLoader loader;
     final AccuWeather weather;
     final String locationKey;
-    final ResponseCodes founds;
+    final ResponseCodes codes;
     final String tag;
 
     @Override

@@ -86,8 +86,8 @@ public class WeatherLoader implements Observer,AccuWeatherFetcher.WeatherListene
     }
 
     @Override
-    public void onWeatherUpdated(final AccuWeather weather, final String locationKey, final String tag, final ResponseCodes founds) {
-        mainHandler.post(new ResultDeliverTask(this, weather, locationKey, founds, tag));
+    public void onWeatherUpdated(final AccuWeather weather, final String locationKey, final String tag, final ResponseCodes codes) {
+        mainHandler.post(new ResultDeliverTask(this, weather, locationKey, codes, tag));
     }
 
     /**
