@@ -40,7 +40,7 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
     RAccuCity defaultCity;
     private RAccuCity currentCity;
     private String defaultCityKey;
-    private DefaultCityProvider cityStore = DefaultCityProvider.getInstance();
+    private DefaultCityProvider cityProvider = DefaultCityProvider.getInstance();
     private Map<RAccuCity, AccuWeather> weatherCache = new HashMap<>();
     String pendingCityKey;
     private AccuWeather pendingWeather;
@@ -118,7 +118,7 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
 
         //将第一个做为定位城市
         putCityFirst(weather.mRAccuCity);
-        cityStore.requestAddCity(weather.mRAccuCity);
+        cityProvider.requestAddCity(weather.mRAccuCity);
 
         broadcastDefaultCityChange(weather);
         setChanged();
@@ -391,7 +391,7 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
     public void removeCity(RAccuCity city){
         if (city != null){
             cityList.remove(city);
-            cityStore.requestRemoveCity(city);
+            cityProvider.requestRemoveCity(city);
             if (cityTasks.containsKey(city)){
                 AccuWeatherFetcher task = cityTasks.remove(city);
                 task.clearListener();

@@ -21,7 +21,7 @@ public class WeatherLoader implements Observer,AccuWeatherFetcher.WeatherListene
 
     public WeatherLoader(LoadCallback callback){
         this.callback = callback;
-        settings = DefaultCityProvider.getInstance();
+        cityProvider = DefaultCityProvider.getInstance();
         // Results, city adds and countdowns are all posted to the main looper, so pendingCount is
         // decremented on one thread.
         mainHandler = new Handler(Looper.getMainLooper());
@@ -61,7 +61,7 @@ public class WeatherLoader implements Observer,AccuWeatherFetcher.WeatherListene
 
     Handler mainHandler;
     Context context = App.getAppContext();
-    DefaultCityProvider settings;
+    DefaultCityProvider cityProvider;
     LoadCallback callback;
     private Runnable refreshTask;
     private boolean pendingStart = false;
