@@ -29,31 +29,31 @@ class CityLoadTask implements Runnable {
         // The first saved city is the one made current when its weather arrives.
         loader.firstCity = cities.isEmpty() ? null : cities.get(0);
 
-        List<RAccuCity> rWeathers = new ArrayList<RAccuCity>();
+        List<RAccuCity> loadedCities = new ArrayList<RAccuCity>();
         for (int i = 0; i < cities.size(); i++) {
-            RAccuCity lastCity = cities.get(i);
+            RAccuCity savedCity = cities.get(i);
 
             // prefer the locally stored copy of the city
-            RAccuCity applicationCity = CityFileStore.loadCity(lastCity.key);
-            if (applicationCity == null) {
-                applicationCity = lastCity;
+            RAccuCity storedCity = CityFileStore.loadCity(savedCity.key);
+            if (storedCity == null) {
+                storedCity = savedCity;
             }
             // The saved list's cityType replaces the one in the stored copy.
-            applicationCity.cityType = lastCity.cityType;
-            rWeathers.add(applicationCity);
+            storedCity.cityType = savedCity.cityType;
+            loadedCities.add(storedCity);
         }
 
         // Set before any fetch starts, so early results can't reach zero too soon.
-        loader.pendingCount = rWeathers.size();
+        loader.pendingCount = loadedCities.size();
         // With no cities, the callback still fires once, on the main thread.
         if (loader.pendingCount == 0) {
             loader.mainHandler.post(new LoadFinishTask(this));
             return;
         }
 
-        for (RAccuCity rWeather : rWeathers) {
-            WeatherLoader.callPostCityUpdate(loader, rWeather);
-            AccuWeatherFetcher fetcher = new AccuWeatherFetcher(rWeather, loader, loader.cityManager.getService());
+        for (RAccuCity city : loadedCities) {
+            WeatherLoader.callPostCityUpdate(loader, city);
+            AccuWeatherFetcher fetcher = new AccuWeatherFetcher(city, loader, loader.cityManager.getService());
 
             try {
                 String tag = fetcher.requestAll();
