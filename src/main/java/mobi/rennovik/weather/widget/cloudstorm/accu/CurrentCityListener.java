@@ -15,16 +15,16 @@ class CurrentCityListener implements BroadcastManager.ActionListener {
 
     final AccuWeatherManager manager;
 
-    final List<String> cities;
+    final List<String> actions;
 
-    CurrentCityListener(AccuWeatherManager manager, List<String> cities) {
+    CurrentCityListener(AccuWeatherManager manager, List<String> actions) {
         this.manager = manager;
-        this.cities = cities;
+        this.actions = actions;
     }
 
     @Override
     public List<String> getActions() {
-        return cities;
+        return actions;
     }
 
     @Override
