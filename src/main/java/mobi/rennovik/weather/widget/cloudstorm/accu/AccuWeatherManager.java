@@ -45,7 +45,7 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
     String pendingCityKey;
     private AccuWeather pendingWeather;
     private List<String> pendingRemoveTags = new ArrayList<>();
-    List<String> pendingAddTags = new ArrayList<>();
+    List<String> pendingRefreshTags = new ArrayList<>();
     private RAccuCity pendingCity;
     private String pendingTag;
     String locationRequestTag;
@@ -303,8 +303,8 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
         }
 
         //刷新城市列表时发出的请求
-        if (pendingAddTags.contains(tag)) {
-            pendingAddTags.remove(tag);
+        if (pendingRefreshTags.contains(tag)) {
+            pendingRefreshTags.remove(tag);
 
             if (weather != null && code.hasZeroCode()) {
                 weatherCache.put(weather.mRAccuCity, weather);

@@ -23,11 +23,11 @@ class CityRefreshTask implements Runnable {
                 manager.cityTasks.put(city, task);
             }
 
-            // The refresh tag goes into pendingAddTags so that the reply is handled by the
+            // The refresh tag goes into pendingRefreshTags so that the reply is handled by the
             // list-refresh branch.
             if (!task.areAllTagsSet() && task.hasStaleData()) {
                 String tag = task.refresh();
-                manager.pendingAddTags.add(tag);
+                manager.pendingRefreshTags.add(tag);
 
                 manager.setChanged();
                 manager.notifyObservers(new AccuMessage(16, city));
