@@ -9,7 +9,7 @@ public class RequestFactory {
      * object as the next one.
      */
     private static CurrentConditionsRequest sharedRequest;
-    private static DailyForecastRequest sharedBulkRequest;
+    private static DailyForecastRequest sharedDailyRequest;
 
     public static CurrentConditionsRequest getRequest(String locationKey) {
         // Language, request code and the other settings are fixed on first creation. Later calls only
@@ -27,17 +27,17 @@ public class RequestFactory {
         return sharedRequest;
     }
 
-    public static DailyForecastRequest getBulkRequest(String locationKey) {
-        if (sharedBulkRequest == null) {
-            sharedBulkRequest = new DailyForecastRequest();
-            sharedBulkRequest.setDayCount(10);
-            sharedBulkRequest.setDiskCacheEnabled(true);
-            sharedBulkRequest.setDetails(true);
-            sharedBulkRequest.setMetric(true);
-            sharedBulkRequest.setRequestCode(1);
-            sharedBulkRequest.setLanguage(LanguageHelper.getLanguageCode());
+    public static DailyForecastRequest getDailyRequest(String locationKey) {
+        if (sharedDailyRequest == null) {
+            sharedDailyRequest = new DailyForecastRequest();
+            sharedDailyRequest.setDayCount(10);
+            sharedDailyRequest.setDiskCacheEnabled(true);
+            sharedDailyRequest.setDetails(true);
+            sharedDailyRequest.setMetric(true);
+            sharedDailyRequest.setRequestCode(1);
+            sharedDailyRequest.setLanguage(LanguageHelper.getLanguageCode());
         }
-        sharedBulkRequest.setLocationKey(locationKey);
-        return sharedBulkRequest;
+        sharedDailyRequest.setLocationKey(locationKey);
+        return sharedDailyRequest;
     }
 }

@@ -30,7 +30,7 @@ class WidgetDataLoader implements Runnable {
             weather = DiskCache.loadCurrent(RequestFactory.getRequest(cityKey));
             // A failed forecast load leaves forecast null, so current weather is still shown.
             try {
-                forecast = DiskCache.loadDaily(RequestFactory.getBulkRequest(cityKey));
+                forecast = DiskCache.loadDaily(RequestFactory.getDailyRequest(cityKey));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -167,8 +167,8 @@ public class CoreServiceTest {
         assertTrue(host.runUntil(() -> notification() != null));
         // The notification reads the stored answers; the daily one now lists no day.
         String noDays = "{\"Headline\":{\"Text\":\"Fair\"},\"DailyForecasts\":[]}";
-        DiskCache.writeCache(RequestFactory.getBulkRequest("1003"), 4, noDays);
-        assertTrue(host.runUntil(() -> noDays.equals(DiskCache.readCache(RequestFactory.getBulkRequest("1003"), 4))));
+        DiskCache.writeCache(RequestFactory.getDailyRequest("1003"), 4, noDays);
+        assertTrue(host.runUntil(() -> noDays.equals(DiskCache.readCache(RequestFactory.getDailyRequest("1003"), 4))));
         host.app.sendBroadcast(new Intent("action_current_city_data_changed"));
         assertTrue(host.runUntil(() -> notification() == null));
     }
