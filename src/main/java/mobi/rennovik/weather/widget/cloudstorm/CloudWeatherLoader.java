@@ -15,8 +15,8 @@ import base.aidl.ServiceBinder;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import mobi.rennovik.weather.widget.cloudstorm.accu.CacheKeys;
 import mobi.rennovik.weather.widget.cloudstorm.accu.LanguageHelper;
+import mobi.rennovik.weather.widget.cloudstorm.accu.RequestTags;
 import mobi.rennovik.weather.widget.cloudstorm.accu.ResponseCache;
 import mobi.rennovik.weather.widget.cloudstorm.beautywidget.WidgetUpdater;
 import mobi.rennovik.weather.widget.cloudstorm.broadcast.BroadcastManager;
@@ -142,7 +142,7 @@ public class CloudWeatherLoader {
             currentParams.languageCode = LanguageHelper.getLanguageCode();
             // The tag pairs the city key with the type code used in this class: 1 current, 2
             // hourly, 3 daily.
-            currentParams.mRequestTag = CacheKeys.buildKey(cityKey, 1);
+            currentParams.mRequestTag = RequestTags.build(cityKey, 1);
             return currentParams;
         }
         return null;
@@ -159,7 +159,7 @@ public class CloudWeatherLoader {
             }
             dailyParams.locationKey = cityKey;
             dailyParams.languageCode = LanguageHelper.getLanguageCode();
-            dailyParams.mRequestTag = CacheKeys.buildKey(cityKey, 3);
+            dailyParams.mRequestTag = RequestTags.build(cityKey, 3);
             return dailyParams;
         }
         return null;
@@ -176,7 +176,7 @@ public class CloudWeatherLoader {
             }
             hourlyParams.locationKey = cityKey;
             hourlyParams.languageCode = LanguageHelper.getLanguageCode();
-            hourlyParams.mRequestTag = CacheKeys.buildKey(cityKey, 2);
+            hourlyParams.mRequestTag = RequestTags.build(cityKey, 2);
             return hourlyParams;
         }
         return null;

@@ -113,7 +113,7 @@ public class AccuWeatherFetcher {
         boolean shouldRequest = needCurrent || needHourly || needDaily;
         long currentTime = System.currentTimeMillis();
 
-        String tag = CacheKeys.buildKeyAt(locationKey,
+        String tag = RequestTags.buildAt(locationKey,
                 -1, currentTime);
 
         setPendingTag(tag);
@@ -196,13 +196,13 @@ public class AccuWeatherFetcher {
     public String requestAll() throws RemoteException {
         long current = System.currentTimeMillis();
 
-        String tag = CacheKeys.buildKeyAt(locationKey,
+        String tag = RequestTags.buildAt(locationKey,
                 -1, current);
-        String ct = CacheKeys.buildKeyAt(locationKey,
+        String ct = RequestTags.buildAt(locationKey,
                 1, current);
-        String dt = CacheKeys.buildKeyAt(locationKey,
+        String dt = RequestTags.buildAt(locationKey,
                 3, current);
-        String ht = CacheKeys.buildKeyAt(locationKey,
+        String ht = RequestTags.buildAt(locationKey,
                 2, current);
 
         // set the tags before any request is initiated

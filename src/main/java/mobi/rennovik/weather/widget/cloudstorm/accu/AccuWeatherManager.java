@@ -194,7 +194,7 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
      */
     public void requestLocation(float lat, float lon, String priorityKey) {
 
-        String tag = CacheKeys.buildKey("", 0);
+        String tag = RequestTags.build("", 0);
 
         RAccuLocationParams requestInfo = new RAccuLocationParams();
         requestInfo.mRequestTag = tag;

@@ -41,7 +41,7 @@ class FetchTask implements Runnable
 			// this part as failed one second later.
 			try
 			{
-				String tag = CacheKeys.buildKeyAt(owner.locationKey,
+				String tag = RequestTags.buildAt(owner.locationKey,
 						1, timestamp);
 				accuCurrParams.mRequestTag = tag;
 				accuCurrParams.locationKey = owner.locationKey;
@@ -72,7 +72,7 @@ class FetchTask implements Runnable
 		{
 			try
 			{
-				String tag = CacheKeys.buildKeyAt(owner.locationKey,
+				String tag = RequestTags.buildAt(owner.locationKey,
 						2, timestamp);
 				hourlyParams.mRequestTag = tag;
 				// 24 hours here, compared with 12 in requestAll.
@@ -103,7 +103,7 @@ class FetchTask implements Runnable
 
 			try
 			{
-				String tag = CacheKeys.buildKeyAt(owner.locationKey,
+				String tag = RequestTags.buildAt(owner.locationKey,
 						3, timestamp);
 
 				dailyParams.mRequestTag = tag;

@@ -22,7 +22,7 @@ public class RequestFactory {
         }
         // This overwrites the key and tag on the shared object, so any earlier holder now sees
         // this location too.
-        sharedRequest.setRequestTag(CacheKeys.buildKey(locationKey, 1));
+        sharedRequest.setRequestTag(RequestTags.build(locationKey, 1));
         sharedRequest.setLocationKey(locationKey);
         return sharedRequest;
     }

@@ -28,8 +28,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import mobi.rennovik.weather.widget.cloudstorm.App;
 import mobi.rennovik.weather.widget.cloudstorm.AppEnv;
 import mobi.rennovik.weather.widget.cloudstorm.R;
-import mobi.rennovik.weather.widget.cloudstorm.accu.CacheKeys;
 import mobi.rennovik.weather.widget.cloudstorm.accu.LanguageHelper;
+import mobi.rennovik.weather.widget.cloudstorm.accu.RequestTags;
 import mobi.rennovik.weather.widget.cloudstorm.accu.ResponseCache;
 import mobi.rennovik.weather.widget.cloudstorm.accu.WeatherIconMapper;
 import mobi.rennovik.weather.widget.cloudstorm.broadcast.BroadcastManager;
@@ -344,7 +344,7 @@ public class WeatherNotifier extends BaseNotification {
 
         currentParams.locationKey = key;
         currentParams.languageCode = LanguageHelper.getLanguageCode();
-        currentParams.mRequestTag = CacheKeys.buildKey(key, 1);
+        currentParams.mRequestTag = RequestTags.build(key, 1);
 
         return currentParams;
     }
@@ -362,7 +362,7 @@ public class WeatherNotifier extends BaseNotification {
 
         dailyParams.locationKey = key;
         dailyParams.languageCode = LanguageHelper.getLanguageCode();
-        dailyParams.mRequestTag = CacheKeys.buildKey(key, 3);
+        dailyParams.mRequestTag = RequestTags.build(key, 3);
 
         return dailyParams;
     }

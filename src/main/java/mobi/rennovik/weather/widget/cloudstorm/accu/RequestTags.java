@@ -1,15 +1,15 @@
 package mobi.rennovik.weather.widget.cloudstorm.accu;
 
-public class CacheKeys {
-    public static String buildKey(String basic, int type) {
-        return buildKeyAt(basic, type, System.currentTimeMillis());
+public class RequestTags {
+    public static String build(String basic, int type) {
+        return buildAt(basic, type, System.currentTimeMillis());
     }
 
     /**
-     * Key format is basic:type:mills, e.g. ("abc", 3, 1000) gives "abc:day:1000". Unknown types
+     * Tag format is basic:type:mills, e.g. ("abc", 3, 1000) gives "abc:day:1000". Unknown types
      * fall back to "current".
      */
-    public static String buildKeyAt(String basic, int type, long mills) {
+    public static String buildAt(String basic, int type, long mills) {
         String typeStr;
         switch (type) {
             case 1:
