@@ -21,7 +21,7 @@ class CityChangeTask implements Runnable {
     public void run() {
         RAccuCity city = null;
         if(intent.hasExtra("city")) {
-            city = (RAccuCity)intent.getParcelableExtra("city");
+            city = intent.getParcelableExtra("city");
         }
         this.listener.notifier.updateCity(city);
     }

@@ -36,7 +36,7 @@ public class NotificationActivity extends Activity {
             } else if("com.qihoo.mm.weather.action.function.hourly_weather".equals(s)) {
                 Navigator.startCityWeather(this);
             } else if("com.qihoo.mm.weather.action.function.daily_weather".equals(s)) {
-                RAccuCity racc = (RAccuCity)intent.getParcelableExtra("city");
+                RAccuCity racc = intent.getParcelableExtra("city");
                 // epoch_time defaults to 0 when the extra is missing.
                 long l = intent.getLongExtra("epoch_time", 0L);
                 Navigator.startCityDetail(this, racc, l);

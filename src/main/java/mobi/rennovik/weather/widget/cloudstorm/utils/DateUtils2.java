@@ -113,7 +113,7 @@ public class DateUtils2 {
             RDailyForecasts forecast = findDailyForecastOnDate(timezoneId, dayWeather.dailyForecasts, targetDate);
             if (forecast == null) {
                 // No forecast falls on the day, so the last entry is used whatever its date.
-                forecast = (RDailyForecasts) dayWeather.dailyForecasts.get(dayWeather.dailyForecasts.size() - 1);
+                forecast = dayWeather.dailyForecasts.get(dayWeather.dailyForecasts.size() - 1);
             }
 
             return forecast;
@@ -137,7 +137,7 @@ public class DateUtils2 {
      */
     public static RDailyForecasts findDailyForecastOrFirst(TimeZone timezoneId, List<RDailyForecasts> dailyForecasts, String targetDate) {
         if (dailyForecasts != null && !dailyForecasts.isEmpty() && !TextUtils.isEmpty(targetDate)) {
-            RDailyForecasts defaultForecast = (RDailyForecasts) dailyForecasts.get(0);
+            RDailyForecasts defaultForecast = dailyForecasts.get(0);
             Iterator iterator = dailyForecasts.iterator();
 
             RDailyForecasts forecasts;

@@ -41,8 +41,8 @@ public class ToastUtils extends Toast {
 
     private void initView(Context context) {
         this.view = View.inflate(this.context, R.layout.toast_default_layout,null);
-        this.imageView = (ImageView)this.view.findViewById(R.id.toast_img);
-        this.textView = (TextView)this.view.findViewById(R.id.toast_text);
+        this.imageView = this.view.findViewById(R.id.toast_img);
+        this.textView = this.view.findViewById(R.id.toast_text);
         this.setView(this.view);
     }
 
