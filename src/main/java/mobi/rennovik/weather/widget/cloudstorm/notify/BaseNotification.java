@@ -67,7 +67,7 @@ public abstract class BaseNotification {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setSmallIcon(R.mipmap.notify_statusbar_icon);
         notificationBuilder.setOngoing(true);
-        notificationBuilder.setPriority(2);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         notificationBuilder.setSortKey("sort_key_00");
         // Sets the timestamp by API level: a fixed value below 14, the current time at exactly 14,
         // and Long.MAX_VALUE above 14.
@@ -85,7 +85,7 @@ public abstract class BaseNotification {
         Intent intent = new Intent(context, NotificationActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is needed because the intent is started from a non-Activity
         // context.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("notify_type", 257);
         intent.setAction("com.qihoo.mm.weather.action.function.MAIN");
         // Request code 257 matches the notify_type extra and the id cancelled in
