@@ -186,7 +186,6 @@ public class WeatherNotifier extends BaseNotification {
         if (city == null) {
             city = DefaultCityProvider.getCurrentAccuCity();
         }
-        long t1 = System.currentTimeMillis();
 
         loading.set(true);
         this.city = city;

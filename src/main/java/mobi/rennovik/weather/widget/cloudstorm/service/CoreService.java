@@ -192,7 +192,6 @@ public class CoreService extends Service implements WeatherNotifier.NotifyCallba
 
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
         }
     }
 

@@ -20,8 +20,7 @@ class CityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 1:
                 // obj must be an RAccuCity, or the cast throws.
                 manager.onCityAdded((RAccuCity) msg.obj);

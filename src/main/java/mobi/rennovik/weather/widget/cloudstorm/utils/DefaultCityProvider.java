@@ -105,13 +105,11 @@ public class DefaultCityProvider {
 
     // Message 2 is handled as a removal by CityHandler.
     public void requestRemoveCity(RAccuCity city) {
-        Message m = Message.obtain(handler, 2, city);
-        m.sendToTarget();
+        Message.obtain(handler, 2, city).sendToTarget();
     }
 
     // Message 3 is handled as a locating city change by CityHandler.
     public void requestLocatingCity(RAccuCity city) {
-        Message m = Message.obtain(handler, 3, city);
-        m.sendToTarget();
+        Message.obtain(handler, 3, city).sendToTarget();
     }
 }

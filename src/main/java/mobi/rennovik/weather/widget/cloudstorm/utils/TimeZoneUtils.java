@@ -64,10 +64,8 @@ public class TimeZoneUtils {
     }
 
     private static TimeZone getTimeZone(RAccuCity accuCity) {
-        System.currentTimeMillis();
         TimeZone result = null;
         if (accuCity != null) {
-            boolean isContained;
             if (timeZoneIds.isEmpty()) {
                 String[] availableIDs = TimeZone.getAvailableIDs();
                 if (availableIDs != null && availableIDs.length > 0) {
@@ -78,8 +76,7 @@ public class TimeZoneUtils {
             RAccuTimeZone accuTimeZone = accuCity.timeZone;
             if (accuTimeZone != null) {
                 // 1. 尝试用name查找时区对象
-                isContained = timeZoneIds.contains( accuTimeZone.name);
-                if (isContained) {
+                if (timeZoneIds.contains(accuTimeZone.name)) {
                     // 找到了时区对象，直接返回
                     result = SimpleTimeZone.getTimeZone( accuTimeZone.name );
                 } else {
