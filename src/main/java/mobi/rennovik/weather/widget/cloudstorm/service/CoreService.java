@@ -37,9 +37,9 @@ public class CoreService extends Service implements WeatherNotifier.NotifyCallba
      * Fed by the screen and time filter built in onStartCommand, not by the field filter below.
      */
     private BroadcastReceiver screenReceiver = new ScreenTimeReceiver(this);
-    private BroadcastReceiver timeReceiver = new SystemEventReceiver(this);
+    private BroadcastReceiver systemEventReceiver = new SystemEventReceiver(this);
     /**
-     * This filter is only for timeReceiver. It covers power, connectivity, package and
+     * This filter is only for systemEventReceiver. It covers power, connectivity, package and
      * close-dialog broadcasts.
      */
     private IntentFilter filter = new IntentFilter();
@@ -58,9 +58,9 @@ public class CoreService extends Service implements WeatherNotifier.NotifyCallba
     /**
      * The flag prevents a second registration of the same receiver on repeated starts.
      */
-    private void registerTimeReceiver() {
+    private void registerSystemEventReceiver() {
         if (!receiverRegistered) {
-            registerReceiver(timeReceiver, filter);
+            registerReceiver(systemEventReceiver, filter);
             receiverRegistered = true;
         }
     }
@@ -71,9 +71,9 @@ public class CoreService extends Service implements WeatherNotifier.NotifyCallba
         context.startService(i);
     }
 
-    private void unregisterTimeReceiver() {
+    private void unregisterSystemEventReceiver() {
         receiverRegistered = false;
-        unregisterReceiver(timeReceiver);
+        unregisterReceiver(systemEventReceiver);
     }
 
     public static void requestUpdateNotification(Context context) {
@@ -141,7 +141,7 @@ public class CoreService extends Service implements WeatherNotifier.NotifyCallba
         // A service that was only bound, never started, registered neither receiver.
         if (receiverRegistered) {
             unregisterReceiver(screenReceiver);
-            unregisterTimeReceiver();
+            unregisterSystemEventReceiver();
         }
         running = false;
         if (notifier != null) {
@@ -165,7 +165,7 @@ public class CoreService extends Service implements WeatherNotifier.NotifyCallba
             filter.addAction(Intent.ACTION_TIME_CHANGED);
             filter.addAction(Intent.ACTION_DATE_CHANGED);
             registerReceiver(screenReceiver, filter);
-            registerTimeReceiver();
+            registerSystemEventReceiver();
         }
 
         // A null intent skips both the load schedule and the refresh.
