@@ -24,22 +24,22 @@ public class NotificationActivity extends Activity {
             finish();
         } else {
             super.onCreate(bundle);
-            String s = intent.getAction();
+            String action = intent.getAction();
             setContentView(R.layout.crash_upload);
             if(intent != null) {
                 intent.getIntExtra("notify_type", 0);
             }
-            if("com.qihoo.mm.weather.action.function.MAIN".equals(s)) {
-                Intent uIntent = Navigator.createLauncherIntent(this);
-                uIntent.putExtra("from", 1);
-                startActivity(uIntent);
-            } else if("com.qihoo.mm.weather.action.function.hourly_weather".equals(s)) {
+            if("com.qihoo.mm.weather.action.function.MAIN".equals(action)) {
+                Intent launcherIntent = Navigator.createLauncherIntent(this);
+                launcherIntent.putExtra("from", 1);
+                startActivity(launcherIntent);
+            } else if("com.qihoo.mm.weather.action.function.hourly_weather".equals(action)) {
                 Navigator.startCityWeather(this);
-            } else if("com.qihoo.mm.weather.action.function.daily_weather".equals(s)) {
-                RAccuCity racc = intent.getParcelableExtra("city");
+            } else if("com.qihoo.mm.weather.action.function.daily_weather".equals(action)) {
+                RAccuCity city = intent.getParcelableExtra("city");
                 // epoch_time defaults to 0 when the extra is missing.
-                long l = intent.getLongExtra("epoch_time", 0L);
-                Navigator.startCityDetail(this, racc, l);
+                long epochTime = intent.getLongExtra("epoch_time", 0L);
+                Navigator.startCityDetail(this, city, epochTime);
             }
 
             finish();
