@@ -72,7 +72,7 @@ public class WeatherNotifier extends BaseNotification {
     private ServiceBinder weatherService;
 
     private AccuWeatherCallBack callback;
-    private Context context2;
+    private Context hostContext;
     private NotifyCallback listener;
     /**
      * BroadcastReceiverAdapter reads this to skip show requests while the notification is already
@@ -86,7 +86,7 @@ public class WeatherNotifier extends BaseNotification {
         loading = new AtomicBoolean(false);
         weatherService = new ServiceBinder(App.getAppContext());
         callback = new CallbackAdapter(this);
-        this.context2 = context;
+        this.hostContext = context;
         this.listener = listener;
         registerActions();
     }
@@ -113,7 +113,7 @@ public class WeatherNotifier extends BaseNotification {
         if (res == -1) {
             return "--";
         } else {
-            return context2.getResources().getString(res);
+            return hostContext.getResources().getString(res);
         }
     }
 
@@ -139,9 +139,9 @@ public class WeatherNotifier extends BaseNotification {
                 // as recent. Cached 3 hours ago shows the time; cached 30 hours ago shows the
                 // date.
                 if (Math.abs(now - cacheT) < DateUtils.DAY_IN_MILLIS) {
-                    text = context2.getResources().getString(R.string.permanent_notify_refresh_time, t);
+                    text = hostContext.getResources().getString(R.string.permanent_notify_refresh_time, t);
                 } else {
-                    text = context2.getResources().getString(R.string.permanent_notify_refresh_time, d);
+                    text = hostContext.getResources().getString(R.string.permanent_notify_refresh_time, d);
                 }
             } catch (Exception e) {
             }
@@ -204,10 +204,10 @@ public class WeatherNotifier extends BaseNotification {
 
         buildNotification();
 
-        RemoteViews remoteSmallView = new RemoteViews(context2.getPackageName(), R.layout.notify_weather_main_layout_small);
+        RemoteViews remoteSmallView = new RemoteViews(hostContext.getPackageName(), R.layout.notify_weather_main_layout_small);
         RemoteViews remoteBigView = null;
         if (Build.VERSION.SDK_INT >= 16) {
-            remoteBigView = new RemoteViews(context2.getPackageName(), R.layout.notify_weather_main_layout_big);
+            remoteBigView = new RemoteViews(hostContext.getPackageName(), R.layout.notify_weather_main_layout_big);
         }
 
         bindViews(city, currentWeather, dailyWeather, forecasts, remoteSmallView, remoteBigView);
@@ -236,14 +236,14 @@ public class WeatherNotifier extends BaseNotification {
         RDailyForecasts todayForecast = DateUtils2.getDailyForecastOrLast(tz, dailyWeather, now);
 
         String text = currentWeather.weatherText;
-        String t = TemperatureUtils.formatMetricTemperature(currentWeather.temp);
-        String t2 = TemperatureUtils.formatDailyRange(todayForecast.temperature, "～");
+        String temperature = TemperatureUtils.formatMetricTemperature(currentWeather.temp);
+        String dailyRange = TemperatureUtils.formatDailyRange(todayForecast.temperature, "～");
         int logo = WeatherIconMapper.getIcon56(currentWeather.weatherIcon, currentWeather.isDayTime);
         String time = getRefreshTimeText(city.key);
 
         remoteSmallView.setImageViewResource(R.id.notify_logo, logo);
-        remoteSmallView.setTextViewText(R.id.notify_title, t + " " + text);
-        remoteSmallView.setTextViewText(R.id.notify_title_right, t2);
+        remoteSmallView.setTextViewText(R.id.notify_title, temperature + " " + text);
+        remoteSmallView.setTextViewText(R.id.notify_title_right, dailyRange);
         remoteSmallView.setTextViewText(R.id.notify_subtitle, city.localizedName);
         remoteSmallView.setTextViewText(R.id.notify_subtitle_right, time);
 
@@ -251,8 +251,8 @@ public class WeatherNotifier extends BaseNotification {
             remoteBigView.setImageViewResource(R.id.notify_orientation_icon, R.mipmap.expand_up);
 
             remoteBigView.setImageViewResource(R.id.notify_logo, logo);
-            remoteBigView.setTextViewText(R.id.notify_title, t + " " + text);
-            remoteBigView.setTextViewText(R.id.notify_title_right, t2);
+            remoteBigView.setTextViewText(R.id.notify_title, temperature + " " + text);
+            remoteBigView.setTextViewText(R.id.notify_title_right, dailyRange);
             remoteBigView.setTextViewText(R.id.notify_subtitle, city.localizedName);
             remoteBigView.setTextViewText(R.id.notify_subtitle_right, time);
 
@@ -315,7 +315,7 @@ public class WeatherNotifier extends BaseNotification {
         remoteBigView.setTextViewText(R.id.notify_uv_text, getUvText(forecastNow));
 
         if (currentWeather.wind != null && currentWeather.wind.speedValueWrapper != null && currentWeather.wind.speedValueWrapper.metricValue != null) {
-            remoteBigView.setTextViewText(R.id.notify_wind_text, context2.getResources().getString(WindUnitFormatter.levelResId(currentWeather.wind.speedValueWrapper.metricValue.value)));
+            remoteBigView.setTextViewText(R.id.notify_wind_text, hostContext.getResources().getString(WindUnitFormatter.levelResId(currentWeather.wind.speedValueWrapper.metricValue.value)));
         } else {
             remoteBigView.setTextViewText(R.id.notify_wind_text, "--");
         }
