@@ -41,11 +41,11 @@ public class DateUtils2 {
     private static final Calendar calendar = Calendar.getInstance();
 
     /**
-     * Returns the first forecast whose epochDate, passed through formatDate in timezoneId, equals
+     * Returns the first forecast whose epochDate, passed through formatDate in timeZone, equals
      * targetDate. Returns null for a null or empty list, an empty targetDate, or no match. A null
      * zone means the device default.
      */
-    public static AccuDayWeather.DailyForecasts findForecastOnDate(TimeZone timezoneId, List<AccuDayWeather.DailyForecasts> dailyForecasts, String targetDate) {
+    public static AccuDayWeather.DailyForecasts findForecastOnDate(TimeZone timeZone, List<AccuDayWeather.DailyForecasts> dailyForecasts, String targetDate) {
         if (dailyForecasts != null && !dailyForecasts.isEmpty() && !TextUtils.isEmpty(targetDate)) {
             Iterator iterator = dailyForecasts.iterator();
             AccuDayWeather.DailyForecasts forecasts;
@@ -54,7 +54,7 @@ public class DateUtils2 {
                     return null;
                 }
                 forecasts = (AccuDayWeather.DailyForecasts) iterator.next();
-            } while (!TextUtils.equals(targetDate, formatDate(timezoneId, forecasts.epochDate)));
+            } while (!TextUtils.equals(targetDate, formatDate(timeZone, forecasts.epochDate)));
 
             return forecasts;
         } else {
@@ -65,7 +65,7 @@ public class DateUtils2 {
     /**
      * Same search as findForecastOnDate, over RDailyForecasts.
      */
-    public static RDailyForecasts findDailyForecastOnDate(TimeZone timezoneId, List<RDailyForecasts> dailyForecasts, String targetDate) {
+    public static RDailyForecasts findDailyForecastOnDate(TimeZone timeZone, List<RDailyForecasts> dailyForecasts, String targetDate) {
         if (dailyForecasts != null && !dailyForecasts.isEmpty() && !TextUtils.isEmpty(targetDate)) {
             Iterator iterator = dailyForecasts.iterator();
             RDailyForecasts forecasts;
@@ -74,7 +74,7 @@ public class DateUtils2 {
                     return null;
                 }
                 forecasts = (RDailyForecasts) iterator.next();
-            } while (!TextUtils.equals(targetDate, formatDate(timezoneId, forecasts.epochDate)));
+            } while (!TextUtils.equals(targetDate, formatDate(timeZone, forecasts.epochDate)));
 
             return forecasts;
         } else {
@@ -86,19 +86,19 @@ public class DateUtils2 {
      * Turns epochTime into its yyyy-MM-dd day in the zone, then looks up the forecast for that
      * day. Returns null when there is no data or no forecast on that day.
      */
-    public static AccuDayWeather.DailyForecasts getForecastAt(TimeZone timezoneId, AccuDayWeather dayWeather, long epochTime) {
+    public static AccuDayWeather.DailyForecasts getForecastAt(TimeZone timeZone, AccuDayWeather dayWeather, long epochTime) {
         if (dayWeather != null && dayWeather.dailyForecasts != null && !dayWeather.dailyForecasts.isEmpty()) {
-            String targetDate = formatDate(timezoneId, epochTime);
-            return findForecastOnDate(timezoneId, dayWeather.dailyForecasts, targetDate);
+            String targetDate = formatDate(timeZone, epochTime);
+            return findForecastOnDate(timeZone, dayWeather.dailyForecasts, targetDate);
         } else {
             return null;
         }
     }
 
-    public static RDailyForecasts getDailyForecastAt(TimeZone timezoneId, RAccuDailyWeather dayWeather, long epochTime) {
+    public static RDailyForecasts getDailyForecastAt(TimeZone timeZone, RAccuDailyWeather dayWeather, long epochTime) {
         if (dayWeather != null && dayWeather.dailyForecasts != null && !dayWeather.dailyForecasts.isEmpty()) {
-            String targetDate = formatDate(timezoneId, epochTime);
-            return findDailyForecastOnDate(timezoneId, dayWeather.dailyForecasts, targetDate);
+            String targetDate = formatDate(timeZone, epochTime);
+            return findDailyForecastOnDate(timeZone, dayWeather.dailyForecasts, targetDate);
         } else {
             return null;
         }
@@ -107,10 +107,10 @@ public class DateUtils2 {
     /**
      * Like getDailyForecastAt, but a non-empty list never yields null.
      */
-    public static RDailyForecasts getDailyForecastOrLast(TimeZone timezoneId, RAccuDailyWeather dayWeather, long epochTime) {
+    public static RDailyForecasts getDailyForecastOrLast(TimeZone timeZone, RAccuDailyWeather dayWeather, long epochTime) {
         if (dayWeather != null && dayWeather.dailyForecasts != null && !dayWeather.dailyForecasts.isEmpty()) {
-            String targetDate = formatDate(timezoneId, epochTime);
-            RDailyForecasts forecast = findDailyForecastOnDate(timezoneId, dayWeather.dailyForecasts, targetDate);
+            String targetDate = formatDate(timeZone, epochTime);
+            RDailyForecasts forecast = findDailyForecastOnDate(timeZone, dayWeather.dailyForecasts, targetDate);
             if (forecast == null) {
                 // No forecast falls on the day, so the last entry is used whatever its date.
                 forecast = dayWeather.dailyForecasts.get(dayWeather.dailyForecasts.size() - 1);
@@ -126,16 +126,16 @@ public class DateUtils2 {
      * formatDate always yields text, so targetDate is never empty here. The result is null only
      * for a null or empty list.
      */
-    public static RDailyForecasts findDailyForecastByTime(TimeZone timezoneId, List<RDailyForecasts> dailyForecasts, long epochTime) {
-        String targetDate = formatDate(timezoneId, epochTime);
-        return dailyForecasts != null && !dailyForecasts.isEmpty() && !TextUtils.isEmpty(targetDate) ? findDailyForecastOrFirst(timezoneId, dailyForecasts, targetDate) : null;
+    public static RDailyForecasts findDailyForecastByTime(TimeZone timeZone, List<RDailyForecasts> dailyForecasts, long epochTime) {
+        String targetDate = formatDate(timeZone, epochTime);
+        return dailyForecasts != null && !dailyForecasts.isEmpty() && !TextUtils.isEmpty(targetDate) ? findDailyForecastOrFirst(timeZone, dailyForecasts, targetDate) : null;
     }
 
     /**
      * Like findDailyForecastOnDate, but returns the first entry instead of null when no day
      * matches.
      */
-    public static RDailyForecasts findDailyForecastOrFirst(TimeZone timezoneId, List<RDailyForecasts> dailyForecasts, String targetDate) {
+    public static RDailyForecasts findDailyForecastOrFirst(TimeZone timeZone, List<RDailyForecasts> dailyForecasts, String targetDate) {
         if (dailyForecasts != null && !dailyForecasts.isEmpty() && !TextUtils.isEmpty(targetDate)) {
             RDailyForecasts defaultForecast = dailyForecasts.get(0);
             Iterator iterator = dailyForecasts.iterator();
@@ -147,7 +147,7 @@ public class DateUtils2 {
                 }
 
                 forecasts = (RDailyForecasts) iterator.next();
-            } while (!TextUtils.equals(targetDate, formatDate(timezoneId, forecasts.epochDate)));
+            } while (!TextUtils.equals(targetDate, formatDate(timeZone, forecasts.epochDate)));
 
             return forecasts;
         } else {
