@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Reads the "degree" extra set by TemperatureUtils.setTemperatureUnit. Passes the resulting
- * DegreeType to the owner's current listener, if there is one.
+ * Reads the "degree" extra set by TemperatureUtils.notifyTemperatureUnitChanged. Passes the
+ * resulting DegreeType to the owner's current listener, if there is one.
  */
 class DegreeChangeReceiver extends BroadcastReceiver {
     final DegreeChangeObserver owner;

@@ -117,8 +117,8 @@ public class TemperatureUtils {
     }
 
     /**
-     * Only saves the unit and broadcasts nothing. setTemperatureUnit broadcasts without saving, so
-     * a unit change needs both calls.
+     * Only saves the unit and broadcasts nothing. notifyTemperatureUnitChanged broadcasts without
+     * saving, so a unit change needs both calls.
      */
     public static void saveTemperatureUnit(DegreeType unit) {
         SelfSharedPrefs.setString(App.getAppContext(), "units", unit.value());
@@ -181,7 +181,7 @@ public class TemperatureUtils {
      * The broadcast carries the unit under "degree" for DegreeChangeReceiver. The unit itself is
      * not saved here.
      */
-    public static void setTemperatureUnit(DegreeType unit) {
+    public static void notifyTemperatureUnitChanged(DegreeType unit) {
         Intent intent = new Intent("action_change_temp_unit");
         intent.putExtra("degree", unit.value());
         App.getAppContext().sendBroadcast(intent);

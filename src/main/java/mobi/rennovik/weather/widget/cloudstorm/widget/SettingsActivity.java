@@ -57,12 +57,12 @@ public class SettingsActivity extends BaseToolbarActivity implements
     }
 
     /**
-     * TemperatureUtils.setTemperatureUnit only announces the unit, so it is saved first.
+     * TemperatureUtils.notifyTemperatureUnitChanged only announces the unit, so it is saved first.
      */
     @Override
     public void onTypeChanged(DegreeType type) {
         TemperatureUtils.saveTemperatureUnit(type);
-        TemperatureUtils.setTemperatureUnit(type);
+        TemperatureUtils.notifyTemperatureUnitChanged(type);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class CoreServiceTest {
         assertShowsWeatherOf("1006", "Tokyo", false);
 
         TemperatureUtils.saveTemperatureUnit(DegreeType.Fahrenheit);
-        TemperatureUtils.setTemperatureUnit(DegreeType.Fahrenheit);
+        TemperatureUtils.notifyTemperatureUnitChanged(DegreeType.Fahrenheit);
         Notification before = notification();
         assertTrue(host.runUntil(() -> notification() != before));
         assertShowsWeatherOf("1006", "Tokyo", true);
