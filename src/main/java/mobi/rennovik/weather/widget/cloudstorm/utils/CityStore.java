@@ -86,7 +86,7 @@ public class CityStore {
         boolean changed = false;
         try {
             // Runs before the append, so an empty store still makes this city the current one.
-            addRecentCityIfEmpty(context, key, name);
+            setCurrentCityIfEmpty(context, key, name);
             JSONArray jsonArray;
             if (citysJson != null) {
                 jsonArray = new JSONArray(citysJson);
@@ -120,7 +120,7 @@ public class CityStore {
     /**
      * Sets the current city only when there is neither a locating city nor any recent city.
      */
-    public static void addRecentCityIfEmpty(Context context, String key, String name) {
+    public static void setCurrentCityIfEmpty(Context context, String key, String name) {
         if (getAllCities(context).size() == 0) {
             setCurrentCity(context, key, name);
         }
@@ -210,7 +210,7 @@ public class CityStore {
      */
     public static void setLocatingCity(Context context, String key, String name) {
         try {
-            addRecentCityIfEmpty(context, key, name);
+            setCurrentCityIfEmpty(context, key, name);
             String cityValue = "";
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(name)) {
                 JSONArray jsonArray = new JSONArray();
