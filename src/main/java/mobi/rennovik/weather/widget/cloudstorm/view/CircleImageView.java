@@ -19,7 +19,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import mobi.rennovik.weather.widget.cloudstorm.AppStyleables;
 import mobi.rennovik.weather.widget.cloudstorm.R;
 import mobi.rennovik.weather.widget.cloudstorm.utils.DisplayUtils;
 
@@ -76,7 +75,7 @@ public class CircleImageView extends ImageView
 	public CircleImageView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.Styleables.CircleImageView, defStyle, 0);
+		final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
 
 		borderWidth = typedArray.getDimensionPixelSize(0, 0);
 		borderColor = typedArray.getColor(1, Color.BLACK);

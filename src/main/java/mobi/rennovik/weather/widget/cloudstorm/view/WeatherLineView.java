@@ -11,7 +11,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import mobi.rennovik.weather.widget.cloudstorm.AppStyleables;
 import mobi.rennovik.weather.widget.cloudstorm.R;
 import mobi.rennovik.weather.widget.cloudstorm.utils.DisplayUtils;
 
@@ -165,7 +164,7 @@ public class WeatherLineView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                AppStyleables.Styleables.WeatherLineView);
+                R.styleable.WeatherLineView);
 
         // Defaults are in dp and converted to px. getDimension returns px, truncated here to int.
         textSize = (int) typedArray.getDimension(0, DisplayUtils.dpToPx(context, textSize));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.nineoldandroids.view.ViewHelper;
 
-import mobi.rennovik.weather.widget.cloudstorm.AppStyleables;
 import mobi.rennovik.weather.widget.cloudstorm.R;
 
 /**
@@ -40,7 +39,7 @@ public class CheckBoxPreference extends RelativeLayout {
         super(context, attrs);
 
         // Attributes are read by index: 0 title, 2 title size, 4 summary, 5 divider, 6 check mode.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppStyleables.Styleables.Preference);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Preference);
 
         inflate(context, R.layout.preference_checkbox, this);
 

@@ -15,7 +15,6 @@ import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.View;
 
-import mobi.rennovik.weather.widget.cloudstorm.AppStyleables;
 import mobi.rennovik.weather.widget.cloudstorm.R;
 
 /**
@@ -43,7 +42,7 @@ public class DropView extends View {
 	public DropView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray a = context.obtainStyledAttributes(attrs, AppStyleables.Styleables.DropView);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DropView);
 
 		fillColor = a.getColor(0, DEFAULT_FILL_COLOR);
 		clipColor = a.getColor(1, DEFAULT_TINT_COLOR);
