@@ -58,9 +58,9 @@ public class AddCityActivity1 extends Activity implements View.OnClickListener, 
         setContentView(R.layout.activity_add_city);
         skipToMain = getIntent().getBooleanExtra("skip_to_main", false);
 
-        searchEdit = (EditText) findViewById(R.id.add_city_search_edit);
-        messageView = (TextView) findViewById(R.id.add_city_message);
-        RecyclerView resultList = (RecyclerView) findViewById(R.id.add_city_result_list);
+        searchEdit = findViewById(R.id.add_city_search_edit);
+        messageView = findViewById(R.id.add_city_message);
+        RecyclerView resultList = findViewById(R.id.add_city_result_list);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.setAdapter(adapter);
         findViewById(R.id.add_city_search_button).setOnClickListener(this);

@@ -69,20 +69,20 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
      * attached before the first refresh so that its change notification reaches the list.
      */
     private void initViews(View view) {
-        editContainer = (FrameLayout) view.findViewById(R.id.edit_container);
-        editIcon = (ImageView) view.findViewById(R.id.edit);
+        editContainer = view.findViewById(R.id.edit_container);
+        editIcon = view.findViewById(R.id.edit);
 
-        addCityContainer = (RelativeLayout) view.findViewById(R.id.add_city_container);
+        addCityContainer = view.findViewById(R.id.add_city_container);
 
-        settingContainer = (RelativeLayout) view.findViewById(R.id.setting_container);
+        settingContainer = view.findViewById(R.id.setting_container);
 
-        listView = (ListView) view.findViewById(R.id.list_view);
+        listView = view.findViewById(R.id.list_view);
         cityAdapter = new CityListAdapter(getActivity());
         listView.setAdapter(cityAdapter);
         refreshCityList();
         listView.setOnItemClickListener(cityAdapter);
 
-        TextView versionNameView = (TextView) view.findViewById(R.id.version_name);
+        TextView versionNameView = view.findViewById(R.id.version_name);
         String versionName = getVersionName();
         versionNameView.setText(versionName);
 
@@ -215,9 +215,9 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
                 convertView = inflater.inflate(R.layout.fragment_main2_drawer_city_list_itm, null);
 
                 holder = new ViewHolder();
-                holder.icon = (ImageView) convertView.findViewById(R.id.locating_city_icon);
-                holder.name = (TextView) convertView.findViewById(R.id.city_name);
-                holder.deleteContainer = (FrameLayout) convertView.findViewById(R.id.delete_container);
+                holder.icon = convertView.findViewById(R.id.locating_city_icon);
+                holder.name = convertView.findViewById(R.id.city_name);
+                holder.deleteContainer = convertView.findViewById(R.id.delete_container);
                 holder.deleteContainer.setOnClickListener(this);
                 convertView.setTag(holder);
 

@@ -30,7 +30,7 @@ public class LocatingActivity extends Activity implements LocationWaiter.Locatio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locating);
-        statusView = (TextView) findViewById(R.id.locating_status_text);
+        statusView = findViewById(R.id.locating_status_text);
         retryButton = findViewById(R.id.locating_retry_button);
         retryButton.setOnClickListener(this);
 

@@ -58,7 +58,7 @@ public class TipsActivity extends Activity {
         AccuWeather weather = intent.getParcelableExtra("etras_weather_data");
         setTitle(weather.mRAccuCity.localizedName);
 
-        recyclerView = (RecyclerView) findViewById(R.id.tips_recycler_view);
+        recyclerView = findViewById(R.id.tips_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         loadingView = findViewById(R.id.tips_loading_view);
         errorView = findViewById(R.id.tips_error_view);
@@ -179,10 +179,10 @@ public class TipsActivity extends Activity {
 
         TipViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tips_item_title);
-            descView = (TextView) view.findViewById(R.id.tips_item_desc);
-            valueView = (TextView) view.findViewById(R.id.tips_item_value);
-            iconView = (CircleImageView) view.findViewById(R.id.tips_item_icon);
+            titleView = view.findViewById(R.id.tips_item_title);
+            descView = view.findViewById(R.id.tips_item_desc);
+            valueView = view.findViewById(R.id.tips_item_value);
+            iconView = view.findViewById(R.id.tips_item_icon);
         }
     }
 }

@@ -28,7 +28,7 @@ class TipsAdapter extends RecyclerView.Adapter<TipsActivity.TipViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        TipsActivity.TipItem item = (TipsActivity.TipItem) activity.tipItems.get(position);
+        TipsActivity.TipItem item = activity.tipItems.get(position);
         // View type 0 is the footer spacer and 1 is a tip row; onCreateViewHolder depends on these
         // two values.
         return item.type == TipsType.Footer ? 0 : 1;
@@ -36,7 +36,7 @@ class TipsAdapter extends RecyclerView.Adapter<TipsActivity.TipViewHolder> {
 
     @Override
     public void onBindViewHolder(TipsActivity.TipViewHolder holder, int position) {
-        TipsActivity.TipItem item = (TipsActivity.TipItem) activity.tipItems.get(position);
+        TipsActivity.TipItem item = activity.tipItems.get(position);
         // Footer holders wrap a bare View, so nothing is bound to them.
         if (item.type != TipsType.Footer) {
             holder.titleView.setText(item.title);

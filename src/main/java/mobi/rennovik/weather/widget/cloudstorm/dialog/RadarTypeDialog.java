@@ -34,10 +34,10 @@ public class RadarTypeDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.radar_type_select_view);
 
-        radarTypeGroup = (RadioGroup) findViewById(R.id.radar_type_group);
+        radarTypeGroup = findViewById(R.id.radar_type_group);
         populateRadarTypes();
 
-        okButton = (TextView) findViewById(R.id.radar_select_ok);
+        okButton = findViewById(R.id.radar_select_ok);
 
         okButton.setOnClickListener(new RadarTypeOkListener(this));
     }

@@ -37,12 +37,12 @@ public class WindUnitDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.wind_unit_select_view);
 
-        unitGroup = (RadioGroup) findViewById(R.id.wind_unit_group);
-        metersPerSecondButton = (RadioButton) findViewById(R.id.wind_unit_mis);
-        milesPerHourButton = (RadioButton) findViewById(R.id.wind_unit_mih);
-        kmhButton = (RadioButton) findViewById(R.id.wind_unit_kmh);
+        unitGroup = findViewById(R.id.wind_unit_group);
+        metersPerSecondButton = findViewById(R.id.wind_unit_mis);
+        milesPerHourButton = findViewById(R.id.wind_unit_mih);
+        kmhButton = findViewById(R.id.wind_unit_kmh);
 
-        okButton = (TextView) findViewById(R.id.wind_select_ok);
+        okButton = findViewById(R.id.wind_select_ok);
 
         // Pre-checks the saved unit. Anything other than m/s or mph checks km/h.
         windType = WindSettings.getWindType();

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -43,13 +42,13 @@ public class CheckBoxPreference extends RelativeLayout {
 
         inflate(context, R.layout.preference_checkbox, this);
 
-        iconView = (ImageView) findViewById(R.id.preference_child_icon);
-        titleView = (TextView) findViewById(R.id.preference_child_title);
-        summaryView = (TextView) findViewById(R.id.preference_child_summary);
-        statusView = (TextView) findViewById(R.id.preference_child_status);
-        rightContainer = (FrameLayout) findViewById(R.id.preference_child_right);
-        switcher = (CompoundButton) findViewById(R.id.preference_child_switcher);
-        checkBox = (CheckBox) findViewById(R.id.preference_child_checkbox);
+        iconView = findViewById(R.id.preference_child_icon);
+        titleView = findViewById(R.id.preference_child_title);
+        summaryView = findViewById(R.id.preference_child_summary);
+        statusView = findViewById(R.id.preference_child_status);
+        rightContainer = findViewById(R.id.preference_child_right);
+        switcher = findViewById(R.id.preference_child_switcher);
+        checkBox = findViewById(R.id.preference_child_checkbox);
         dividerView = findViewById(R.id.preference_child_divider);
         
         // check mode

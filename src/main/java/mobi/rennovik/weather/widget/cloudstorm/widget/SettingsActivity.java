@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseToolbarActivity implements
         precipitationSelector.setSwitchListener(this);
         addSwitch(R.id.settings_precipitation_unit, precipitationSelector);
 
-        windRow = (CheckBoxPreference) findViewById(R.id.settings_wind_unit);
+        windRow = findViewById(R.id.settings_wind_unit);
         windRow.setStatus(WindSettings.getWindType().value());
         windRow.setOnClickListener(this);
     }
