@@ -52,7 +52,7 @@ public class CheckBoxPreference extends RelativeLayout {
         dividerView = findViewById(R.id.preference_child_divider);
         
         // check mode
-        switch (ta.getInt(6, 0)) {
+        switch (ta.getInt(R.styleable.Preference_checkMode, 0)) {
         // A mode outside 0..2 changes no visibility and leaves useCheckBox false, so the switch is
         // the control that receives enable and listener calls.
         case 0: // none
@@ -71,8 +71,8 @@ public class CheckBoxPreference extends RelativeLayout {
         }
 
         // title
-        int titleId = ta.getResourceId(0, 0);
-        CharSequence title = ta.getText(0);
+        int titleId = ta.getResourceId(R.styleable.Preference_title, 0);
+        CharSequence title = ta.getText(R.styleable.Preference_title);
         // A resource id wins over plain text; with neither set, the title is hidden.
         if (titleId != 0) {
             titleView.setText(titleId);
@@ -84,15 +84,15 @@ public class CheckBoxPreference extends RelativeLayout {
             titleView.setVisibility(View.GONE);
         }
         
-        float titleSize = ta.getDimension(2, 0);
+        float titleSize = ta.getDimension(R.styleable.Preference_titleSize, 0);
         // A size of 0 means unset and keeps the layout's size. A set value is already in pixels.
         if (titleSize != 0) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         }
         
         // summary
-        int summaryId = ta.getResourceId(4, 0);
-        CharSequence summary = ta.getText(4);
+        int summaryId = ta.getResourceId(R.styleable.Preference_summary, 0);
+        CharSequence summary = ta.getText(R.styleable.Preference_summary);
         if (summaryId != 0) {
             summaryView.setText(summaryId);
             summaryView.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class CheckBoxPreference extends RelativeLayout {
         }
         
         // divider visibility
-        if (ta.getBoolean(5, true)) {
+        if (ta.getBoolean(R.styleable.Preference_showDivider, true)) {
             // The divider is shown unless attribute 5 is explicitly false.
             dividerView.setVisibility(View.VISIBLE);
         } else {
