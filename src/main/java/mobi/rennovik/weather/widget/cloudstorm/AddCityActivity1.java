@@ -119,7 +119,7 @@ public class AddCityActivity1 extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onItemClick(View view, int position) {
         AccuWeatherManager.getInstance().requestCityWeather(cities.get(position));
     }
 
@@ -149,7 +149,7 @@ public class AddCityActivity1 extends Activity implements View.OnClickListener, 
     }
 
     /**
-     * Shows each found city's name and reports a tapped row to onItemClick2.
+     * Shows each found city's name and reports a tapped row to onItemClick.
      */
     private class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -167,7 +167,7 @@ public class AddCityActivity1 extends Activity implements View.OnClickListener, 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick2(v, holder.getAdapterPosition());
+                    onItemClick(v, holder.getAdapterPosition());
                 }
             });
         }

@@ -201,7 +201,7 @@ public class CloudWeatherLoader {
                     dailyChanged = false;
                 }
                 Intent intent = new Intent("action_current_city_data_changed");
-                BroadcastManager.create().sendBroadcast2(intent);
+                BroadcastManager.create().sendBroadcast(intent);
                 WidgetUpdater.sendUpdateIntent(App.getAppContext(), 0);
             }
         }

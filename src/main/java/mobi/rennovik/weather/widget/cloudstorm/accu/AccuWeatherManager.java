@@ -104,7 +104,7 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
         Intent intent = new Intent("action_remove_city");
         intent.putExtra("city_id", cityId);
         BroadcastManager.create()
-                .sendBroadcast2(intent);
+                .sendBroadcast(intent);
     }
 
     /**
@@ -132,7 +132,7 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
 
         Intent intent = new Intent("action_default_city_change");
         intent.putExtra("city", weather.mRAccuCity);
-        BroadcastManager.create().sendBroadcast2(intent);
+        BroadcastManager.create().sendBroadcast(intent);
     }
 
     /**
@@ -177,7 +177,7 @@ public class AccuWeatherManager extends Observable implements Handler.Callback, 
     private static void broadcastCityAdded(RAccuCity city) {
         Intent intent = new Intent("action_add_city");
         intent.putExtra("city", city);
-        BroadcastManager.create().sendBroadcast2(intent);
+        BroadcastManager.create().sendBroadcast(intent);
     }
 
     public AccuWeather getWeather(RAccuCity city) {

@@ -60,7 +60,7 @@ class HourlyWeatherTask implements Runnable
                 {
                     Intent hourIntent = new Intent("action_hourly_weather_refreshed");
                     hourIntent.putExtra("city", owner.owner.weather.mRAccuCity);
-                    BroadcastManager.create().sendBroadcast2(hourIntent);
+                    BroadcastManager.create().sendBroadcast(hourIntent);
                 }
             }
 		}

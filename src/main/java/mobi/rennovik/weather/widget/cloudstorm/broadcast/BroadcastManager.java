@@ -39,7 +39,7 @@ public class BroadcastManager {
         return context;
     }
 
-    public void sendBroadcast2(Intent intent) {
+    public void sendBroadcast(Intent intent) {
         if (intent != null) {
             getContext().sendBroadcast(intent);
         }
