@@ -160,7 +160,7 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
     }
 
     public interface CityListListener {
-        void onCityRemoved();
+        void onCitySelected();
     }
 
     /**
@@ -273,7 +273,7 @@ public class CityListFragment extends Fragment implements View.OnClickListener, 
             cityManager.setCurrentCity(city);
             editMode = false;
 
-            listener.onCityRemoved();
+            listener.onCitySelected();
         }
 
         public class ViewHolder {

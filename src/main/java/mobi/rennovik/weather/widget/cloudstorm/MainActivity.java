@@ -127,7 +127,7 @@ public class MainActivity extends FragmentActivity implements Observer, View.OnC
      * A city was picked in the drawer; the manager's city change binds the pages.
      */
     @Override
-    public void onCityRemoved() {
+    public void onCitySelected() {
         drawer.closeDrawers();
     }
 
