@@ -33,13 +33,13 @@ public class MainActivity extends FragmentActivity implements Observer, View.OnC
 
     String[] pageTitles;
     DetailsView mainPage;
-    DailyWeatherLayout page1;
-    RadarView page2;
-    WidgetPickerView page3;
+    DailyWeatherLayout dailyPage;
+    RadarView radarPage;
+    WidgetPickerView widgetPage;
     /**
      * The weather the pages show: the current city's.
      */
-    AccuWeather dataList;
+    AccuWeather weather;
 
     private DrawerLayout drawer;
     private ViewPager pager;
@@ -58,9 +58,9 @@ public class MainActivity extends FragmentActivity implements Observer, View.OnC
 
         pageTitles = getResources().getStringArray(R.array.main_page_titles);
         mainPage = new DetailsView(this);
-        page1 = new DailyWeatherLayout(this);
-        page2 = new RadarView(this);
-        page3 = new WidgetPickerView(this);
+        dailyPage = new DailyWeatherLayout(this);
+        radarPage = new RadarView(this);
+        widgetPage = new WidgetPickerView(this);
 
         CityListFragment cityList = new CityListFragment();
         cityList.setListener(this);
@@ -88,15 +88,15 @@ public class MainActivity extends FragmentActivity implements Observer, View.OnC
         if (!AccuWeather.checkValidation(weather)) {
             return;
         }
-        dataList = weather;
+        this.weather = weather;
         cityTitle.setText(weather.mRAccuCity.localizedName);
         mainPage.setData(weather);
         if (pager.getAdapter() == null) {
             pager.setAdapter(new MainPagerAdapter(this));
         } else {
-            page1.setData(weather);
-            page2.setData(weather);
-            page3.setData(weather);
+            dailyPage.setData(weather);
+            radarPage.setData(weather);
+            widgetPage.setData(weather);
         }
     }
 

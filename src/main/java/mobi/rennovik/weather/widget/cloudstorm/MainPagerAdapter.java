@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * The page count follows pageTitles. Positions 0 to 2 have fixed pages, and every later position
- * returns page3.
+ * returns widgetPage.
  */
 class MainPagerAdapter extends PagerAdapter {
     final MainActivity activity;
@@ -30,19 +30,19 @@ class MainPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         FrameLayout pg;
 
-        // Pages 1 to 3 receive the current dataList each time they are instantiated. mainPage is
+        // Pages 1 to 3 receive the current weather each time they are instantiated. mainPage is
         // added as it is.
         if (position == 0) {
             pg = activity.mainPage;
         } else if (position == 1) {
-            activity.page1.setData(activity.dataList);
-            pg = activity.page1;
+            activity.dailyPage.setData(activity.weather);
+            pg = activity.dailyPage;
         } else if (position == 2) {
-            activity.page2.setData(activity.dataList);
-            pg = activity.page2;
+            activity.radarPage.setData(activity.weather);
+            pg = activity.radarPage;
         } else {
-            activity.page3.setData(activity.dataList);
-            pg = activity.page3;
+            activity.widgetPage.setData(activity.weather);
+            pg = activity.widgetPage;
         }
 
         container.addView(pg);

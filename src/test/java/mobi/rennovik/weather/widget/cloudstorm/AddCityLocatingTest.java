@@ -84,8 +84,8 @@ public class AddCityLocatingTest {
     }
 
     private MainActivity mainShowing(String key) {
-        assertTrue(host.runUntil(() -> host.top() instanceof MainActivity && ((MainActivity) host.top()).dataList != null
-                && key.equals(((MainActivity) host.top()).dataList.mRAccuCity.key)));
+        assertTrue(host.runUntil(() -> host.top() instanceof MainActivity && ((MainActivity) host.top()).weather != null
+                && key.equals(((MainActivity) host.top()).weather.mRAccuCity.key)));
         return (MainActivity) host.top();
     }
 

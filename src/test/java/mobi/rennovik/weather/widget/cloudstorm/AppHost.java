@@ -124,7 +124,7 @@ public class AppHost {
     public MainActivity startMain(String... keys) throws Exception {
         saveCities(keys);
         launch();
-        if (!runUntil(() -> top() instanceof MainActivity && ((MainActivity) top()).dataList != null)) {
+        if (!runUntil(() -> top() instanceof MainActivity && ((MainActivity) top()).weather != null)) {
             throw new AssertionError("the main screen shows no weather");
         }
         return (MainActivity) top();

@@ -65,7 +65,7 @@ public class MainActivityTest {
     @Test
     public void launchShowsTheCurrentCitysWeatherOnEveryPage() throws Exception {
         MainActivity main = host.startMain("1001", "1003");
-        assertEquals("1001", main.dataList.mRAccuCity.key);
+        assertEquals("1001", main.weather.mRAccuCity.key);
         assertEquals(host.current("1001").getString("WeatherText"), text(main.mainPage, R.id.desc_tv));
         assertEquals(4, main.pageTitles.length);
         ViewPager pager = main.findViewById(R.id.main_pager);
@@ -73,11 +73,11 @@ public class MainActivityTest {
             pager.setCurrentItem(page);
             host.runFor(300);
         }
-        RecyclerView days = main.page1.findViewById(R.id.days_forecast_recycler_view);
+        RecyclerView days = main.dailyPage.findViewById(R.id.days_forecast_recycler_view);
         assertEquals(10, days.getAdapter().getItemCount());
-        WebView map = (WebView) main.page2.getChildAt(0);
+        WebView map = (WebView) main.radarPage.getChildAt(0);
         assertTrue(shadowOf(map).getLastLoadDataWithBaseURL().data.contains("51.5074"));
-        RecyclerView gallery = main.page3.findViewById(R.id.recycler_view);
+        RecyclerView gallery = main.widgetPage.findViewById(R.id.recycler_view);
         assertEquals(WidgetApp.values().length, gallery.getAdapter().getItemCount());
     }
 
@@ -87,7 +87,7 @@ public class MainActivityTest {
         ListView cities = main.findViewById(R.id.list_view);
         assertEquals(2, cities.getAdapter().getCount());
         cities.performItemClick(null, 1, 1);
-        assertTrue(host.runUntil(() -> main.dataList.mRAccuCity.key.equals("1003")));
+        assertTrue(host.runUntil(() -> main.weather.mRAccuCity.key.equals("1003")));
         assertEquals(host.current("1003").getString("WeatherText"), text(main.mainPage, R.id.desc_tv));
         assertEquals("Paris", ((TextView) main.findViewById(R.id.city_title)).getText().toString());
     }
@@ -157,7 +157,7 @@ public class MainActivityTest {
         host.runFor(1500);
         int running = ValueAnimator.getCurrentAnimationsCount();
         ((ListView) main.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
-        assertTrue(host.runUntil(() -> main.dataList.mRAccuCity.key.equals("1003")));
+        assertTrue(host.runUntil(() -> main.weather.mRAccuCity.key.equals("1003")));
         host.runFor(1500);
         assertEquals(running, ValueAnimator.getCurrentAnimationsCount());
     }
@@ -178,7 +178,7 @@ public class MainActivityTest {
         assertNotEquals(bitmap.getPixel(x, middle + 4), bitmap.getPixel(x, middle - 4));
 
         // A parent that offers no width gets an empty dial.
-        View dial = main.page1.findViewById(R.id.day_night_time_view);
+        View dial = main.dailyPage.findViewById(R.id.day_night_time_view);
         dial.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         assertEquals(0, dial.getMeasuredWidth());
     }

@@ -59,7 +59,7 @@ public class TipsRadarGalleryTest {
     private ViewGroup showPage(MainActivity main, int page) {
         ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(page);
         host.runFor(300);
-        return page == 1 ? main.page1 : page == 2 ? main.page2 : main.page3;
+        return page == 1 ? main.dailyPage : page == 2 ? main.radarPage : main.widgetPage;
     }
 
     /** Taps the tips card where a user would: its content, which fills the card. */
@@ -157,7 +157,7 @@ public class TipsRadarGalleryTest {
         MainActivity main = host.startMain("1001", "1003");
         ListView cities = main.findViewById(R.id.list_view);
         cities.performItemClick(null, 1, 1);
-        assertTrue(host.runUntil(() -> main.dataList.mRAccuCity.key.equals("1003")));
+        assertTrue(host.runUntil(() -> main.weather.mRAccuCity.key.equals("1003")));
         ViewGroup radar = showPage(main, 2);
         WebView map = (WebView) radar.getChildAt(0);
         assertTrue(shadowOf(map).getLastLoadDataWithBaseURL().data.contains("W.setOverlay('rh')"));
