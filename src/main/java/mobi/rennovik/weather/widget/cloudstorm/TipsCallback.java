@@ -31,38 +31,37 @@ class TipsCallback extends AccuWeatherCallBack.Stub {
     }
 
     @Override
-    public void onCurrentWeather(RAccuCurrParams curParam, RAccuCurrentWeather result, int extra) throws RemoteException {
+    public void onCurrentWeather(RAccuCurrParams curParam, RAccuCurrentWeather result, int resultCode) throws RemoteException {
     }
 
     @Override
-    public void onHourlyWeather(RAccuHourlyParams params, List list, int extra) throws RemoteException {
+    public void onHourlyWeather(RAccuHourlyParams params, List list, int resultCode) throws RemoteException {
     }
 
     @Override
-    public void onDailyWeather(RAccuDailyParams params, RAccuDailyWeather result, int extra) throws RemoteException {
+    public void onDailyWeather(RAccuDailyParams params, RAccuDailyWeather result, int resultCode) throws RemoteException {
     }
 
     @Override
-    public void onLocations(RAccuLocationParams params, List locations, int locationType) throws RemoteException {
+    public void onLocations(RAccuLocationParams params, List locations, int resultCode) throws RemoteException {
     }
 
     @Override
-    public void onSearch(RAccuSearchParams params, List locations, int locationType) throws RemoteException {
+    public void onSearch(RAccuSearchParams params, List locations, int resultCode) throws RemoteException {
     }
 
     @Override
-    public void onTopCities(RAccuTopCityParams params, List locations, int locationType) throws RemoteException {
+    public void onTopCities(RAccuTopCityParams params, List locations, int resultCode) throws RemoteException {
     }
 
     @Override
-    public void onIndices(RAccuIndicesParams params, List result, int locationType) throws RemoteException {
+    public void onIndices(RAccuIndicesParams params, List result, int resultCode) throws RemoteException {
         // Hands the result to AccuExecutor instead of updating the activity inside the service
-        // callback. locationType is passed as the status code, and TipsLoadTask treats 0 as
-        // success.
-        AccuExecutor.execute(new TipsLoadTask(this, locationType, result));
+        // callback. TipsLoadTask treats a result code of 0 as success.
+        AccuExecutor.execute(new TipsLoadTask(this, resultCode, result));
     }
 
     @Override
-    public void onRadar(RAccuRadarParams params, RAccuRadar result, int locationType) throws RemoteException {
+    public void onRadar(RAccuRadarParams params, RAccuRadar result, int resultCode) throws RemoteException {
     }
 }

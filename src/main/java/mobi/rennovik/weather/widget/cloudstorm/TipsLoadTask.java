@@ -8,19 +8,19 @@ import java.util.List;
  */
 class TipsLoadTask implements Runnable {
     final TipsCallback parent;
-    final int position;
+    final int resultCode;
     final List items;
 
-    TipsLoadTask(TipsCallback parent, int code, List result) {
+    TipsLoadTask(TipsCallback parent, int resultCode, List result) {
         this.parent = parent;
-        this.position = code;
+        this.resultCode = resultCode;
         this.items = result;
     }
 
     @Override
     public void run() {
         try {
-            if (this.position == 0) {
+            if (this.resultCode == 0) {
                 parent.activity.showTips(items);
             } else {
                 parent.activity.showError();

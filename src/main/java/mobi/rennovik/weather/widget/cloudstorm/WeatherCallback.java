@@ -52,15 +52,15 @@ class WeatherCallback implements AccuWeatherCallBack {
     }
 
     @Override
-    public void onLocations(RAccuLocationParams params, List locations, int locationType) throws RemoteException {
+    public void onLocations(RAccuLocationParams params, List locations, int resultCode) throws RemoteException {
     }
 
     @Override
-    public void onSearch(RAccuSearchParams params, List locations, int locationType) throws RemoteException {
+    public void onSearch(RAccuSearchParams params, List locations, int resultCode) throws RemoteException {
     }
 
     @Override
-    public void onTopCities(RAccuTopCityParams params, List locations, int locationType) throws RemoteException {
+    public void onTopCities(RAccuTopCityParams params, List locations, int resultCode) throws RemoteException {
     }
 
     @Override
