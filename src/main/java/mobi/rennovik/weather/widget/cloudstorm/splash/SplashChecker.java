@@ -17,7 +17,7 @@ public class SplashChecker implements WeatherLoader.LoadCallback {
 
     private Context context;
     SplashListener listener;
-    AccuWeatherManager networkHelper = AccuWeatherManager.getInstance();
+    AccuWeatherManager weatherManager = AccuWeatherManager.getInstance();
 
     private WeatherLoader loader;
     private boolean connected = false;

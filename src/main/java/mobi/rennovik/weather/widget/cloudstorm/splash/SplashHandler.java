@@ -22,7 +22,7 @@ class SplashHandler extends Handler {
             // Message 1 is the only one handled; any other what value is ignored.
             case 1:
                 // Without any stored city the weather has to be loaded first
-                if (!owner.networkHelper.hasCities()) {
+                if (!owner.weatherManager.hasCities()) {
                     owner.startCheck();
                 } else {
                     // With cities already stored, success is reported at once and nothing is
