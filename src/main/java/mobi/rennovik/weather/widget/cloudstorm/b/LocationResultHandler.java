@@ -22,11 +22,11 @@ final class LocationResultHandler extends Handler {
         switch (msg.what) {
             case 0:
                 Location l = (Location) msg.obj;
-                mobi.rennovik.weather.widget.cloudstorm.b.GeoPoint point = mobi.rennovik.weather.widget.cloudstorm.b.GeoPoint.fromLocation(App
+                GeoPoint point = GeoPoint.fromLocation(App
                         .getAppContext(), l);
                 // A null Location yields no point, and no listener is notified.
                 if (point != null) {
-                    mobi.rennovik.weather.widget.cloudstorm.b.LocationUpdates.notifyListenersFrom(point);
+                    LocationUpdates.notifyListenersFrom(point);
                 }
                 break;
         }
