@@ -6,8 +6,8 @@ import android.os.Message;
 class WaiterHandler extends Handler {
     final LocationWaiter owner;
 
-    WaiterHandler(LocationWaiter lm) {
-        this.owner = lm;
+    WaiterHandler(LocationWaiter owner) {
+        this.owner = owner;
     }
 
     // 1: timeout, 2: start listening, 3: location received
