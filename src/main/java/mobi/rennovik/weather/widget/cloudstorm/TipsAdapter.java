@@ -65,8 +65,8 @@ class TipsAdapter extends RecyclerView.Adapter<TipsActivity.TipViewHolder> {
             holder.iconView.getLayoutParams().height = DisplayUtils.dpToPx(activity, 56.0F);
         } else {
             View v = new View(activity);
-            // -1 is MATCH_PARENT, so the spacer spans the full width and is 16dp tall.
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, DisplayUtils.dpToPx(activity, 16.0F));
+            // The spacer spans the full width and is 16dp tall.
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(activity, 16.0F));
             v.setLayoutParams(params);
             holder = new TipsActivity.TipViewHolder(v);
         }
