@@ -17,7 +17,6 @@ class LocatingNetworkCheck implements Runnable {
     public void run() {
         boolean hasNet = NetworkUtils.isAnyNetworkConnected(activity);
 
-        LocatingResultRunnable runnable = new LocatingResultRunnable(this, hasNet);
-        activity.handler.post(runnable);
+        activity.handler.post(new LocatingResultRunnable(this, hasNet));
     }
 }
