@@ -141,7 +141,7 @@ public class CheckBoxPreference extends RelativeLayout {
         } else {
             switcher.setEnabled(enabled);
         }
-        ViewHelper.setAlpha(CheckBoxPreference.this, enabled ? 1.0f : 0.4f);
+        ViewHelper.setAlpha(this, enabled ? 1.0f : 0.4f);
     }
     
     /**
