@@ -51,7 +51,7 @@ public class DailyForecastCardView extends LinearLayout implements ForecastCallb
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.daily_forecast_card_view, this);
-        recyclerView= (RecyclerView) findViewById(R.id.days_forecast_recycler_view);
+        recyclerView= findViewById(R.id.days_forecast_recycler_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -39,15 +39,15 @@ public class DailyWeatherLayout extends FrameLayout {
         // this.
         rootView = inflater.inflate(R.layout.daily_fragment, this);
 
-        dailyForecastCard = (DailyForecastCardView) rootView
+        dailyForecastCard = rootView
                 .findViewById(R.id.daily_forecast_weather_card_view);
-        dayAndNightCard = (DayAndNightView) rootView
+        dayAndNightCard = rootView
                 .findViewById(R.id.day_and_night_card_view);
-        tipsCard = (TipsWeatherCardView) rootView
+        tipsCard = rootView
                 .findViewById(R.id.tips_card_view);
-        todayCard = (TodayCardView) rootView
+        todayCard = rootView
                 .findViewById(R.id.today_card_view);
-        tomorrowCard = (TomorrowCardView) rootView
+        tomorrowCard = rootView
                 .findViewById(R.id.tomorrow_card_view);
     }
 

@@ -62,10 +62,10 @@ public class ForecastAdapter extends RecyclerView.Adapter {
                 view = inflater.inflate(R.layout.days_forecast_item_layout, parent, false);
                 vh = new ForecastViewHolder(view, callback);
 
-                ((ForecastViewHolder) vh).dayText = (TextView) view.findViewById(R.id.day_in_week);
-                ((ForecastViewHolder) vh).dateText = (TextView) view.findViewById(R.id.date_tx);
-                ((ForecastViewHolder) vh).iconImage = (ImageView) view.findViewById(R.id.weather_icon_img);
-                ((ForecastViewHolder) vh).lineChart = (WeatherLineView) view.findViewById(R.id.weather_line_View);
+                ((ForecastViewHolder) vh).dayText = view.findViewById(R.id.day_in_week);
+                ((ForecastViewHolder) vh).dateText = view.findViewById(R.id.date_tx);
+                ((ForecastViewHolder) vh).iconImage = view.findViewById(R.id.weather_icon_img);
+                ((ForecastViewHolder) vh).lineChart = view.findViewById(R.id.weather_line_View);
                 break;
         }
         return vh;
@@ -132,7 +132,7 @@ public class ForecastAdapter extends RecyclerView.Adapter {
             super(view);
 
 
-            itemLayout = (LinearLayout) view.findViewById(R.id.days_weather_liner_item);
+            itemLayout = view.findViewById(R.id.days_weather_liner_item);
 
             this.callback = callback;
         }

@@ -51,7 +51,7 @@ public class LoadingView extends FrameLayout{
      */
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.loading_layout, this);
-        loadingImage = (ImageView) findViewById(R.id.loading_img);
+        loadingImage = findViewById(R.id.loading_img);
         startLoopAnimation();
     }
 

@@ -71,9 +71,9 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
 
         public WidgetViewHolder(View itemView) {
             super(itemView);
-            card = (CardView)itemView.findViewById(R.id.widget_bg);
-            icon = (ImageView) itemView.findViewById(R.id.widget_img);
-            label = (TextView) itemView.findViewById(R.id.widget_tv);
+            card = itemView.findViewById(R.id.widget_bg);
+            icon = itemView.findViewById(R.id.widget_img);
+            label = itemView.findViewById(R.id.widget_tv);
 
             // Icons are square, a sixth of the screen width on each side. For example, a 1080 px
             // wide screen gives 180 px icons.

@@ -32,9 +32,9 @@ public class WidgetPickerView extends FrameLayout implements View.OnClickListene
     private void initViews(Context ctx) {
         View rootView = LayoutInflater.from(ctx)
                 .inflate(R.layout.widget_fragment, this);
-        firstImage = (ImageView) rootView.findViewById(R.id.widget_img);
-        secondImage = (ImageView) rootView.findViewById(R.id.widget_img2);
-        thirdImage = (ImageView) rootView.findViewById(R.id.widget_img3);
+        firstImage = rootView.findViewById(R.id.widget_img);
+        secondImage = rootView.findViewById(R.id.widget_img2);
+        thirdImage = rootView.findViewById(R.id.widget_img3);
         // Previews span the screen width less 16 dp and keep a 640:360 shape. For example, 1080 px
         // less 48 px (16 dp at 3x) gives 1032 x 580, with integer division dropping the .5.
         int width = AppEnv.getScreenWidth()
@@ -51,7 +51,7 @@ public class WidgetPickerView extends FrameLayout implements View.OnClickListene
         secondImage.setOnClickListener(this);
         thirdImage.setOnClickListener(this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         layoutManager = new ScrollableGridLayoutManager(ctx, 3, OrientationHelper.VERTICAL, false);
         layoutManager.setScrollEnabled(false);
         adapter = new WidgetAdapter();

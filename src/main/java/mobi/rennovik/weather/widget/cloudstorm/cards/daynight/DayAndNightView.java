@@ -33,9 +33,9 @@ public class DayAndNightView extends CardView {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        timeView = (DayNightTimeView) findViewById(R.id.day_night_time_view);
-        sunTimeText = (TextView) findViewById(R.id.sun_time_desc_textView);
-        tomorrowSunriseText = (TextView) findViewById(R.id.tomorrow_sun_rise_desc_textView);
+        timeView = findViewById(R.id.day_night_time_view);
+        sunTimeText = findViewById(R.id.sun_time_desc_textView);
+        tomorrowSunriseText = findViewById(R.id.tomorrow_sun_rise_desc_textView);
     }
 
     /**

@@ -33,32 +33,32 @@ public abstract class HourForecastCard extends FrameLayout {
 	 * already set. getLayoutId is called before any subclass field is initialized.
 	 */
 	protected View rootView = LayoutInflater.from(mContext).inflate(getLayoutId(), this);
-	protected LinearLayout singleWeatherLayout = (LinearLayout) rootView
+	protected LinearLayout singleWeatherLayout = rootView
 			.findViewById(R.id.card_hours_single_weather);  // layout shown when one weather covers the coming hours
 
-	protected ImageView iconView = (ImageView) rootView
+	protected ImageView iconView = rootView
 			.findViewById(R.id.card_hours_icon);
-	protected TextView descView = (TextView) rootView
+	protected TextView descView = rootView
 			.findViewById(R.id.card_hours_desc);
 	
-	protected TextView nowText = (TextView) rootView.findViewById(R.id.hourly_now_tx);
-	protected TextView untilHourText = (TextView) rootView.findViewById(R.id.until_hour_time);
+	protected TextView nowText = rootView.findViewById(R.id.hourly_now_tx);
+	protected TextView untilHourText = rootView.findViewById(R.id.until_hour_time);
 
-	protected LinearLayout multipleWeatherLayout = (LinearLayout) rootView
+	protected LinearLayout multipleWeatherLayout = rootView
 			.findViewById(R.id.card_hours_multiple_weather); // layout shown when the weather changes between two hours
 
-	protected TextView time1Title = (TextView) rootView
+	protected TextView time1Title = rootView
 			.findViewById(R.id.card_hours_time1_title);
-	protected ImageView time1Icon = (ImageView) rootView
+	protected ImageView time1Icon = rootView
 			.findViewById(R.id.card_hours_time1_icon);
-	protected TextView time1Desc = (TextView) rootView
+	protected TextView time1Desc = rootView
 			.findViewById(R.id.card_hours_time1_desc);
 
-	protected TextView time2Title = (TextView) rootView
+	protected TextView time2Title = rootView
 			.findViewById(R.id.card_hours_time2_title);
-	protected ImageView time2Icon = (ImageView) rootView
+	protected ImageView time2Icon = rootView
 			.findViewById(R.id.card_hours_time2_icon);
-	protected TextView time2Desc = (TextView) rootView
+	protected TextView time2Desc = rootView
 			.findViewById(R.id.card_hours_time2_desc);
 
 	public HourForecastCard(Context context) {

@@ -60,12 +60,12 @@ public class ProbablityCardView extends CardView {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 
-		dropView = (DropView) findViewById(R.id.precipitation_DropView);
+		dropView = findViewById(R.id.precipitation_DropView);
 
-		rainProbabilityText = (TextView) findViewById(R.id.rain_probability);
-		dayPrecipitationText = (TextView) findViewById(R.id.day_precipitation);
-		thunderProbabilityText = (TextView) findViewById(R.id.thunder_probability);
-		humidityText = (TextView) findViewById(R.id.humidity_text);
+		rainProbabilityText = findViewById(R.id.rain_probability);
+		dayPrecipitationText = findViewById(R.id.day_precipitation);
+		thunderProbabilityText = findViewById(R.id.thunder_probability);
+		humidityText = findViewById(R.id.humidity_text);
 	}
 
 	public void setData(AccuWeather accuWeather) {

@@ -59,15 +59,15 @@ public class TodayCardView extends CardView implements WindUnitWatcher.Listener{
      */
     private void initViews(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.weather_card_today, this);
-        weatherIconView = (ImageView) rootView.findViewById(R.id.weatherIcon);
-        tempView = (TextView) rootView.findViewById(R.id.tempValue);
-        phraseView = (TextView) rootView.findViewById(R.id.longPhrase);
-        dateView = (TextView) rootView.findViewById(R.id.date);
-        weekView = (TextView) rootView.findViewById(R.id.week);
+        weatherIconView = rootView.findViewById(R.id.weatherIcon);
+        tempView = rootView.findViewById(R.id.tempValue);
+        phraseView = rootView.findViewById(R.id.longPhrase);
+        dateView = rootView.findViewById(R.id.date);
+        weekView = rootView.findViewById(R.id.week);
 
-        weatherTypeView = (ImageView) rootView.findViewById(R.id.weatherType);
-        rainView = (TextView) rootView.findViewById(R.id.rainProbability);
-        windView = (TextView) rootView.findViewById(R.id.windSpeed);
+        weatherTypeView = rootView.findViewById(R.id.weatherType);
+        rainView = rootView.findViewById(R.id.rainProbability);
+        windView = rootView.findViewById(R.id.windSpeed);
 
         // Created here but registered only between attach and detach.
         windWatcher = new WindUnitWatcher(context);

@@ -60,16 +60,16 @@ public class TomorrowCardView extends CardView implements WindUnitWatcher.Listen
      */
     private void initViews(Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.weather_card_tomorrow, this);
-        weatherIconView = (ImageView) rootView.findViewById(R.id.weatherIcon);
-        iconPhraseView = (TextView) rootView.findViewById(R.id.iconPhrase);
-        tempView = (TextView) rootView.findViewById(R.id.tempValue);
-        phraseView = (TextView) rootView.findViewById(R.id.longPhrase);
-        dateView = (TextView) rootView.findViewById(R.id.date);
-        weekView = (TextView) rootView.findViewById(R.id.week);
+        weatherIconView = rootView.findViewById(R.id.weatherIcon);
+        iconPhraseView = rootView.findViewById(R.id.iconPhrase);
+        tempView = rootView.findViewById(R.id.tempValue);
+        phraseView = rootView.findViewById(R.id.longPhrase);
+        dateView = rootView.findViewById(R.id.date);
+        weekView = rootView.findViewById(R.id.week);
 
-        weatherTypeView = (ImageView) rootView.findViewById(R.id.weatherType);
-        rainView = (TextView) rootView.findViewById(R.id.rainProbability);
-        windView = (TextView) rootView.findViewById(R.id.windSpeed);
+        weatherTypeView = rootView.findViewById(R.id.weatherType);
+        rainView = rootView.findViewById(R.id.rainProbability);
+        windView = rootView.findViewById(R.id.windSpeed);
 
         windWatcher = new WindUnitWatcher(context);
     }

@@ -35,11 +35,11 @@ public class WindCard extends CardView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        directionView = (WindDirectionView) findViewById(R.id.wind_direction_view);
-        speedView = (WindSpeedView) findViewById(R.id.wind_speed_view);
+        directionView = findViewById(R.id.wind_direction_view);
+        speedView = findViewById(R.id.wind_speed_view);
 
-        directionTitle = (TextView) findViewById(R.id.card_direction_title);
-        speedTitle = (TextView) findViewById(R.id.card_speed_title);
+        directionTitle = findViewById(R.id.card_direction_title);
+        speedTitle = findViewById(R.id.card_speed_title);
     }
 
     /**

@@ -34,7 +34,7 @@ public class WindDirectionView extends FrameLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.wind_direction_view_layout, this);
-        arrowView = (ImageView) findViewById(R.id.direction_arrow_img);
+        arrowView = findViewById(R.id.direction_arrow_img);
     }
 
     public void animateDirection(String directionEn, long duration){

@@ -51,9 +51,9 @@ public class WindSpeedView extends LinearLayout {
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.wind_speed_view_layout, this);
-        arrowView = (ImageView) findViewById(R.id.wind_speed_arrow_img);
-        fanView = (ImageView) findViewById(R.id.wind_speed_fan_img);
-        speedText = (TextView) findViewById(R.id.speed_tv);
+        arrowView = findViewById(R.id.wind_speed_arrow_img);
+        fanView = findViewById(R.id.wind_speed_fan_img);
+        speedText = findViewById(R.id.speed_tv);
     }
 
     /**
