@@ -58,7 +58,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
      */
     private int scrollX, stepWidth, span, minWidth, contentWidth, maxScroll;
     private int maxTemp, minTemp, tempRange, hourCount;
-    private int viewWidth, viewHeight, marginLeft, rightBound, iconX, iconY, iconTop, iconBottom, barHeight, curveTop,
+    private int viewWidth, viewHeight, marginLeft, rightBound, titleX, titleY, iconTop, iconBottom, barHeight, curveTop,
             curveHeight, lineBottom, textY;
     private List<HourEntry> items;
     private HashMap<Integer, Bitmap> iconCache;
@@ -76,16 +76,16 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
         // Maps fraction 0..1 onto the palette between colorStartIndex and colorEndIndex and blends
         // the two neighbouring entries. Example: start 1, end 7, fraction 0.5 gives 4.0, which is
         // palette[4] unblended. Fraction 1 gives index 7, and its neighbour is clamped to 7.
-        float fcolor = ((colorEndIndex - colorStartIndex) * fraction) + colorStartIndex;
-        int color1 = (int) fcolor;
-        int color2 = color1 + 1;
-        if (color2 > gradientColors.length - 1) {
-            color2 = gradientColors.length - 1;
+        float position = ((colorEndIndex - colorStartIndex) * fraction) + colorStartIndex;
+        int lowerIndex = (int) position;
+        int upperIndex = lowerIndex + 1;
+        if (upperIndex > gradientColors.length - 1) {
+            upperIndex = gradientColors.length - 1;
         }
-        fcolor = fcolor % 1f;
-        int startColor = gradientColors[color1];
-        int endColor = gradientColors[color2];
-        return blendColors(startColor, endColor, fcolor);
+        position = position % 1f;
+        int startColor = gradientColors[lowerIndex];
+        int endColor = gradientColors[upperIndex];
+        return blendColors(startColor, endColor, position);
     }
 
     /**
@@ -509,12 +509,12 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
 
         Calendar calendar = Calendar.getInstance(timeZone);
 
-        String str;
+        String label;
         long time;
         int icon;
         boolean isDaylight;
         int temp;
-        long dateTime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         for (int i = 0; i < hourCount; i++) {
             RAccuHourWeather hour = hours.get(i);
             time = hour.epochDateTime;
@@ -522,7 +522,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
             icon = hour.weatherIcon;
             isDaylight = hour.isDaylight;
 
-            str = DateUtils2.formatHourLabel(timeZone, time);
+            label = DateUtils2.formatHourLabel(timeZone, time);
             if (hour.temperature != null) {
                 temp = TemperatureUtils.getTemperatureForDisplay(hour.temperature);
             } else {
@@ -530,10 +530,10 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
             }
 
 
-            HourEntry pointInfo = new HourEntry(str, temp, icon, isDaylight);
+            HourEntry pointInfo = new HourEntry(label, temp, icon, isDaylight);
             // An hour counts as now when its start is at most the current time and start +
             // 3,600,000 ms is later.
-            pointInfo.isNow = time <= dateTime && time + 60 * 60 * 1000 > dateTime;
+            pointInfo.isNow = time <= now && time + 60 * 60 * 1000 > now;
             items.add(pointInfo);
             maxTemp = Math.max(temp, maxTemp);
             minTemp = Math.min(temp, minTemp);
@@ -577,10 +577,10 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
             // Example: curveHeight 44, range 10, temp 15 gives curveTop + 22.
             entry.y = curveTop + curveHeight * (maxTemp - entry.temperature) / tempRange;
             if (i > 0) {
-                HourEntry tmp = items.get(i - 1);
+                HourEntry previous = items.get(i - 1);
                 // The segment gradient is stored on the later point and runs from the previous
                 // point's colour to this one's. Entry 0 has none.
-                entry.gradient = new LinearGradient(tmp.x, tmp.y, entry.x, entry.y, tmp.color, entry.color, Shader.TileMode.CLAMP);
+                entry.gradient = new LinearGradient(previous.x, previous.y, entry.x, entry.y, previous.color, entry.color, Shader.TileMode.CLAMP);
             }
         }
 
@@ -595,13 +595,13 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
     private void updateColorRange() {
         // change color
         DegreeType userType = TemperatureUtils.getTemperatureUnit();
-        int tmpMax = TemperatureUtils.convertTemperatureInt(userType, DegreeType.Centigrade, maxTemp);
-        int tmpMin = TemperatureUtils.convertTemperatureInt(userType, DegreeType.Centigrade, minTemp);
-        if (tmpMax > 30) {
+        int maxCelsius = TemperatureUtils.convertTemperatureInt(userType, DegreeType.Centigrade, maxTemp);
+        int minCelsius = TemperatureUtils.convertTemperatureInt(userType, DegreeType.Centigrade, minTemp);
+        if (maxCelsius > 30) {
             colorStartIndex = 0;
-        } else if (tmpMax > 15) {
+        } else if (maxCelsius > 15) {
             colorStartIndex = 1;
-        } else if (tmpMax > 0) {
+        } else if (maxCelsius > 0) {
             colorStartIndex = 2;
         } else {
             colorStartIndex = 4;
@@ -609,7 +609,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
             return;
         }
 
-        if (tmpMin > -20) {
+        if (minCelsius > -20) {
             colorEndIndex = 4;
         } else {
             colorEndIndex = 7;
@@ -651,8 +651,8 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
         viewHeight = height;
         marginLeft = 45;
         rightBound = viewWidth - marginLeft;
-        iconX = 0;
-        iconY = viewHeight / 5;
+        titleX = 0;
+        titleY = viewHeight / 5;
         iconTop = viewHeight * 63 / 100;
         iconBottom = viewHeight * 77 / 100;
         barHeight = iconBottom - iconTop;
@@ -678,7 +678,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
         canvas.save();
         canvas.clipRect(clipBounds);
 
-        drawTitle(canvas, iconX, iconY);
+        drawTitle(canvas, titleX, titleY);
 
         int currentScrollX = scrollX;
         // Index of the first point at or left of the view's left edge; points sit at stepWidth / 4
@@ -717,13 +717,13 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
         // The first run starts at the left edge of the visible area, but not before the first
         // point's x (stepWidth / 4).
         float lastX = currentScrollX > stepWidth / 4 ? currentScrollX : stepWidth / 4;
-        int lastIconTemp = -1, temp;
+        int runIcon = -1, temp;
         Bitmap curIcon = null;
-        boolean lastIsDaylight = false, isDaylight, nextIsDaylight;
+        boolean runIsDaylight = false, isDaylight, nextIsDaylight;
 
         HourEntry curEntry, nextEntry;
         float curX, nextX, curY, nextY;
-        int curIndex, curTemp, nextTemp, curIcon1, nextIcon, curColor, nextColor;
+        int curIndex, curTemp, nextTemp, curWeatherIcon, nextIcon, curColor, nextColor;
         String curLabel, nextLabel;
         LinearGradient curGradient;
 
@@ -737,7 +737,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
             curLabel = curEntry.label;
             curX = curEntry.x;
             curY = curEntry.y;
-            curIcon1 = curEntry.weatherIcon;
+            curWeatherIcon = curEntry.weatherIcon;
             isDaylight = curEntry.isDaylight;
 
             nextEntry = items.get(curIndex + 1);
@@ -750,11 +750,11 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
             nextIcon = nextEntry.weatherIcon;
             nextIsDaylight = nextEntry.isDaylight;
 
-            // While the weather stays the same, lastIconTemp carries the icon and daylight flag of
+            // While the weather stays the same, runIcon carries the icon and daylight flag of
             // the current run, so one icon covers the whole run. -1 means no run is pending.
-            if (lastIconTemp != -1) {
-                curIcon1 = lastIconTemp;
-                isDaylight = lastIsDaylight;
+            if (runIcon != -1) {
+                curWeatherIcon = runIcon;
+                isDaylight = runIsDaylight;
             }
 
             if (curIndex == 0) {
@@ -785,7 +785,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
             }
 
             // One icon is drawn for each run of hours with the same weather
-            if (curIcon1 != nextIcon || isDaylight != nextIsDaylight || curIndex == maxIndex - 1) {
+            if (curWeatherIcon != nextIcon || isDaylight != nextIsDaylight || curIndex == maxIndex - 1) {
                 float w = barHeight;
                 float startX, stopX;
                 // For the last segment, x becomes the free width between lastX and the right edge
@@ -824,17 +824,17 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
                 iconRect.right = stopX;
                 iconRect.bottom = iconBottom;
 
-                curIcon = getIconBitmap(curIcon1, isDaylight);
+                curIcon = getIconBitmap(curWeatherIcon, isDaylight);
                 if (curIcon != null) {
                     drawIcon(canvas, curIcon, null, iconRect);
                 }
                 drawDashedLine(canvas, nextX, nextY, nextX, lineBottom, nextColor);
                 // The next run starts at this boundary; lastX never moves left.
                 lastX = nextX > lastX ? nextX : lastX;
-                lastIconTemp = -1;
+                runIcon = -1;
             } else {
-                lastIconTemp = nextIcon;
-                lastIsDaylight = nextIsDaylight;
+                runIcon = nextIcon;
+                runIsDaylight = nextIsDaylight;
             }
         }
 
