@@ -669,7 +669,6 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
 
     @Override
     protected void onDraw(Canvas canvas) {
-        System.currentTimeMillis();
         if (hourCount < 12) {
             return;
         }
@@ -839,7 +838,6 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
         }
 
         canvas.restore();
-        System.currentTimeMillis();
     }
 
     boolean pending;
