@@ -477,7 +477,7 @@ public class HoursWeatherView extends View implements GestureDetector.OnGestureL
      * postInvalidateOnAnimation exists only from API 16; older versions invalidate the whole view.
      */
     private void postInvalidateCompat() {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             postInvalidate(0, 0, viewWidth, viewHeight);
         } else {
             postInvalidateOnAnimation();

@@ -29,7 +29,7 @@ public class WindUnitWatcher {
     public void startListening(Listener listener) {
         this.listener = listener;
         IntentFilter filter = new IntentFilter("action_change_wind_unit");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
