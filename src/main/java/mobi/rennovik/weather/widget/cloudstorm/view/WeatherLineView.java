@@ -202,76 +202,76 @@ public class WeatherLineView extends View {
 
         int centerX = getWidth() / 2;
 
-        float measuredHeight = fontMetrics.bottom - fontMetrics.top;
+        float textHeight = fontMetrics.bottom - fontMetrics.top;
         // y of the lowest temperature, leaving room for the label below it
-        float originHeightY = getHeight() - measuredHeight - padding;
+        float bottomY = getHeight() - textHeight - padding;
         // Screen y grows downward, so subtracting the offset places warmer temperatures higher.
-        float bodyTemStartY = originHeightY - temperatureToY(lowTemps[1]);
-        float measureText = lowTextPaint.measureText(((int)lowTemps[1]) + "\u00B0");
-        float originCanvasX = canvas.getWidth() / 2 - (measureText / 2);
+        float lowCenterY = bottomY - temperatureToY(lowTemps[1]);
+        float lowLabelWidth = lowTextPaint.measureText(((int)lowTemps[1]) + "\u00B0");
+        float lowLabelX = canvas.getWidth() / 2 - (lowLabelWidth / 2);
         // fontMetrics.top is negative, so the low label's baseline sits a full text line plus
         // padding below its dot.
-        float originCanvasY = bodyTemStartY - fontMetrics.top + padding;
-        float h1  = originHeightY - temperatureToY(lowTemps[0]);
-        float h2  = originHeightY - temperatureToY(lowTemps[2]);
+        float lowLabelY = lowCenterY - fontMetrics.top + padding;
+        float lowLeftY  = bottomY - temperatureToY(lowTemps[0]);
+        float lowRightY  = bottomY - temperatureToY(lowTemps[2]);
 
-        float h5 = originHeightY - temperatureToY(highTemps[1]);
-        float extraCanvasMeasureText = highTextPaint.measureText(((int)highTemps[1]) + "\u00B0");
-        float extraOriginCanvasX = canvas.getWidth() / 2 - (extraCanvasMeasureText / 2);
+        float highCenterY = bottomY - temperatureToY(highTemps[1]);
+        float highLabelWidth = highTextPaint.measureText(((int)highTemps[1]) + "\u00B0");
+        float highLabelX = canvas.getWidth() / 2 - (highLabelWidth / 2);
         // The high label's baseline sits above its dot by the descent plus padding.
-        float extraOriginCanvasY = h5 - fontMetrics.bottom - padding;
+        float highLabelY = highCenterY - fontMetrics.bottom - padding;
         // (int) truncates toward zero: 21.7 prints as 21° and -3.6 as -3°.
-        canvas.drawText(((int)highTemps[1]) + "\u00B0", extraOriginCanvasX, extraOriginCanvasY, highTextPaint);
-        float h3 = originHeightY - temperatureToY(highTemps[0]);
-        float h4 = originHeightY - temperatureToY(highTemps[2]);
+        canvas.drawText(((int)highTemps[1]) + "\u00B0", highLabelX, highLabelY, highTextPaint);
+        float highLeftY = bottomY - temperatureToY(highTemps[0]);
+        float highRightY = bottomY - temperatureToY(highTemps[2]);
 
         // area between the high line and the low line
         highPath.reset();
         // Polygon running along the high line across the top and back along the low line.
-        highPath.moveTo(0, h3);
-        highPath.lineTo(0, h1);
-        highPath.lineTo(getWidth() / 2, bodyTemStartY);
-        highPath.lineTo(getWidth(), h2);
-        highPath.lineTo(getWidth(), h4);
-        highPath.lineTo(getWidth() / 2, h5);
+        highPath.moveTo(0, highLeftY);
+        highPath.lineTo(0, lowLeftY);
+        highPath.lineTo(getWidth() / 2, lowCenterY);
+        highPath.lineTo(getWidth(), lowRightY);
+        highPath.lineTo(getWidth(), highRightY);
+        highPath.lineTo(getWidth() / 2, highCenterY);
 
         highPath.close();
-        float startY = Math.max(h3, h5);
-        float endY = h4;
+        float startY = Math.max(highLeftY, highCenterY);
+        float endY = highRightY;
         // the gradient ends at the highest point of the low line
-        float max = Math.min(h1, bodyTemStartY);
+        float max = Math.min(lowLeftY, lowCenterY);
         float startY1 = max;
-        // Together with the two lines above, this resolves to min(h1, bodyTemStartY, h2); e.g.
-        // 120, 100, 110 give 100.
-        float endY1 = max < h2 && startY1 < h2 ? startY1: h2;
-        topGradient = new LinearGradient(0, h5, 0, endY1, 0x33FFE3AC, 0x0DC68323, Shader.TileMode.CLAMP);
+        // Together with the two lines above, this resolves to min(lowLeftY, lowCenterY,
+        // lowRightY); e.g. 120, 100, 110 give 100.
+        float endY1 = max < lowRightY && startY1 < lowRightY ? startY1: lowRightY;
+        topGradient = new LinearGradient(0, highCenterY, 0, endY1, 0x33FFE3AC, 0x0DC68323, Shader.TileMode.CLAMP);
         highFillPaint.setShader(topGradient);
 
         // Fills are drawn before dots and lines so the strokes stay on top.
         canvas.drawPath(highPath, highFillPaint);
-        canvas.drawCircle(centerX, h5, dotRadius, highDotPaint);
-        canvas.drawLine(0, h3, centerX, h5, highLinePaint);
-        canvas.drawLine(centerX, h5, getWidth(), h4, highLinePaint);
+        canvas.drawCircle(centerX, highCenterY, dotRadius, highDotPaint);
+        canvas.drawLine(0, highLeftY, centerX, highCenterY, highLinePaint);
+        canvas.drawLine(centerX, highCenterY, getWidth(), highRightY, highLinePaint);
 
         // area below the low line
         lowPath.reset();
         // Runs down to the bottom edge. Filling closes the contour implicitly, so no close() is
         // needed.
-        lowPath.moveTo(0, h1);
+        lowPath.moveTo(0, lowLeftY);
         lowPath.lineTo(0, getHeight());
         lowPath.lineTo(getWidth(), getHeight());
-        lowPath.lineTo(getWidth(), h2);
-        lowPath.lineTo(getWidth() / 2, bodyTemStartY);
+        lowPath.lineTo(getWidth(), lowRightY);
+        lowPath.lineTo(getWidth() / 2, lowCenterY);
 
-        bottomGradient = new LinearGradient(0, bodyTemStartY, 0, getHeight(), 0x33ACFFF5, 0x0023C6B2, Shader.TileMode.CLAMP);
+        bottomGradient = new LinearGradient(0, lowCenterY, 0, getHeight(), 0x33ACFFF5, 0x0023C6B2, Shader.TileMode.CLAMP);
         lowFillPaint.setShader(bottomGradient);
         canvas.drawPath(lowPath, lowFillPaint);
 
         // Drawn after the low fill so the gradient does not cover the dot and label.
-        canvas.drawCircle(centerX, bodyTemStartY, dotRadius, lowDotPaint);
-        canvas.drawText(((int)lowTemps[1]) + "\u00B0", originCanvasX, originCanvasY, lowTextPaint);
-        canvas.drawLine(0, h1, centerX, bodyTemStartY, lowLinePaint);
-        canvas.drawLine(centerX, bodyTemStartY, getWidth(), h2, lowLinePaint);
+        canvas.drawCircle(centerX, lowCenterY, dotRadius, lowDotPaint);
+        canvas.drawText(((int)lowTemps[1]) + "\u00B0", lowLabelX, lowLabelY, lowTextPaint);
+        canvas.drawLine(0, lowLeftY, centerX, lowCenterY, lowLinePaint);
+        canvas.drawLine(centerX, lowCenterY, getWidth(), lowRightY, lowLinePaint);
 
         invalidate();
     }
