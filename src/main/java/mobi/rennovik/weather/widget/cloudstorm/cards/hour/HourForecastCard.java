@@ -85,12 +85,12 @@ public abstract class HourForecastCard extends FrameLayout {
 	 * side. It hides the card and returns false when no icon code is positive.
 	 */
 	public boolean bindWeather(AccuWeather weather) {
-		int toprate = -1;
-		int bottomrate = -1;
+		int topIcon = -1;
+		int bottomIcon = -1;
         String topPhrase = null;
         String bottomPhrase = null;
 		boolean isDay = true;
-        boolean isNightB = true;
+        boolean isBottomDay = true;
         long currentTime = System.currentTimeMillis();
 		// Entries are expected in ascending epochDateTime order and are compared directly with
 		// currentTimeMillis. The list needs at least one entry, since index 0 is read without a
@@ -105,13 +105,12 @@ public abstract class HourForecastCard extends FrameLayout {
                     // the next one, and "between" is the label of the next hour's start.
                     if (currentTime < rAccuHourWeathers.get(i + 1).epochDateTime) {
                         index = i;
-                        toprate = rAccuHourWeathers.get(i).weatherIcon;
+                        topIcon = rAccuHourWeathers.get(i).weatherIcon;
                         topPhrase = rAccuHourWeathers.get(i).iconPhrase;
                         isDay = rAccuHourWeathers.get(i).isDaylight;
-                        bottomrate = rAccuHourWeathers.get(i + 1).weatherIcon;
+                        bottomIcon = rAccuHourWeathers.get(i + 1).weatherIcon;
                         bottomPhrase = rAccuHourWeathers.get(i + 1).iconPhrase;
-                        // Despite its name, this holds the next hour's isDaylight flag.
-                        isNightB = rAccuHourWeathers.get(i + 1).isDaylight;
+                        isBottomDay = rAccuHourWeathers.get(i + 1).isDaylight;
 
                         between = DateUtils2.formatHourLabel(TimeZoneUtils.getTimeZoneForCity(weather.mRAccuCity), rAccuHourWeathers.get(i + 1).epochDateTime);
                         break;
@@ -120,26 +119,26 @@ public abstract class HourForecastCard extends FrameLayout {
 
                 // Now is at or past the last entry, so only that entry is shown.
                 if (between == null) {
-                    toprate = rAccuHourWeathers.get(index).weatherIcon;
+                    topIcon = rAccuHourWeathers.get(index).weatherIcon;
                     topPhrase = rAccuHourWeathers.get(index).iconPhrase;
                     isDay = rAccuHourWeathers.get(index).isDaylight;
                 }
             } else {
                 // Now is before the first entry, so that entry stands in for the current hour and
                 // there is no next hour.
-                toprate = rAccuHourWeathers.get(0).weatherIcon;
+                topIcon = rAccuHourWeathers.get(0).weatherIcon;
                 topPhrase = rAccuHourWeathers.get(0).iconPhrase;
                 isDay = rAccuHourWeathers.get(0).isDaylight;
             }
         } else {
-            toprate = rAccuHourWeathers.get(0).weatherIcon;
+            topIcon = rAccuHourWeathers.get(0).weatherIcon;
             topPhrase = rAccuHourWeathers.get(0).iconPhrase;
             isDay = rAccuHourWeathers.get(0).isDaylight;
         }
 
 
 		boolean valid = false;
-		if (toprate > 0 || bottomrate > 0) {
+		if (topIcon > 0 || bottomIcon > 0) {
 			valid = true;
 		}
 
@@ -147,15 +146,15 @@ public abstract class HourForecastCard extends FrameLayout {
 			setVisibility(View.VISIBLE);
 			// Two columns appear only when a next hour exists and both codes are nonzero and
 			// differ. For example, 12 then 18 splits, while 12 then 12 stays single.
-			boolean allInOne = (bottomrate != -1 && toprate != bottomrate
-					&& toprate != 0 && bottomrate != 0) ? false : true;
+			boolean allInOne = (bottomIcon != -1 && topIcon != bottomIcon
+					&& topIcon != 0 && bottomIcon != 0) ? false : true;
 			if (allInOne) {
 				singleWeatherLayout.setVisibility(View.VISIBLE);
-				if (toprate > 0) {
+				if (topIcon > 0) {
 					// When the current code is not positive, the next hour's icon is used instead.
-					iconView.setImageResource(WeatherIconMapper.getIconRes(toprate, isDay));
+					iconView.setImageResource(WeatherIconMapper.getIconRes(topIcon, isDay));
 				} else {
-					iconView.setImageResource(WeatherIconMapper.getIconRes(bottomrate, isNightB));
+					iconView.setImageResource(WeatherIconMapper.getIconRes(bottomIcon, isBottomDay));
 				}
 
 				// two hours from now, in the city's time zone
@@ -183,11 +182,11 @@ public abstract class HourForecastCard extends FrameLayout {
 				multipleWeatherLayout.setVisibility(View.VISIBLE);
 
 				time1Title.setText(mContext.getString(R.string.hours_before, between));
-				time1Icon.setImageResource(WeatherIconMapper.getIconRes(toprate, isDay));
+				time1Icon.setImageResource(WeatherIconMapper.getIconRes(topIcon, isDay));
 				time1Desc.setText(topPhrase);
 
 				time2Title.setText(mContext.getString(R.string.hours_after, between));
-				time2Icon.setImageResource(WeatherIconMapper.getIconRes(bottomrate, isNightB));
+				time2Icon.setImageResource(WeatherIconMapper.getIconRes(bottomIcon, isBottomDay));
 				time2Desc.setText(bottomPhrase);
 			}
 
