@@ -141,14 +141,13 @@ public class TipsWeatherCardView extends CardView {
 		initItem(uvLayout, Type.UvIndex);
 		initItem(umbrellaLayout, Type.Umbrella);
 
-		// These are the private overload, not View.setLayoutParams: they only modify params in
-		// place. The casts rely on layout.addView having given each item
-		// LinearLayout.LayoutParams.
+		// These only modify params in place. The casts rely on layout.addView having given each
+		// item LinearLayout.LayoutParams.
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dressingLayout.getLayoutParams();
-		setLayoutParams(params);
-		setLayoutParams((LinearLayout.LayoutParams) outdoorLayout.getLayoutParams());
-		setLayoutParams((LinearLayout.LayoutParams) uvLayout.getLayoutParams());
-		setLayoutParams((LinearLayout.LayoutParams) umbrellaLayout.getLayoutParams());
+		applyItemParams(params);
+		applyItemParams((LinearLayout.LayoutParams) outdoorLayout.getLayoutParams());
+		applyItemParams((LinearLayout.LayoutParams) uvLayout.getLayoutParams());
+		applyItemParams((LinearLayout.LayoutParams) umbrellaLayout.getLayoutParams());
 
 		contentLayout.setOnClickListener(new CardClickListener(this));
 	}
@@ -270,7 +269,7 @@ public class TipsWeatherCardView extends CardView {
 		((TextView) this.drivingLayout.getTag()).setText(tipsString);
 	}
 
-	private void setLayoutParams(LinearLayout.LayoutParams params) {
+	private void applyItemParams(LinearLayout.LayoutParams params) {
 		params.width = 0;
 		params.weight = 1;
 		params.height = -1;
