@@ -155,14 +155,14 @@ public class TipsWeatherCardView extends CardView {
 	/**
 	 * Fill the outdoor info by weather
 	 */
-	private void updateOutdoorTip(float maxTemp, int query) {
+	private void updateOutdoorTip(float maxTemp, int weatherCode) {
 		TextView tv = (TextView) outdoorLayout.getTag();
 		// Good needs 10..30 inclusive and no rain, snow or code 5. Rain, snow or code 5 is poor.
 		// Anything else is fair, for example 35 when dry.
-		if (maxTemp >= 10 && maxTemp <= 30 && !WeatherCodeUtils.isRainyWeather(query) && !WeatherCodeUtils.isSnowyWeather(query) && query != 5) {
+		if (maxTemp >= 10 && maxTemp <= 30 && !WeatherCodeUtils.isRainyWeather(weatherCode) && !WeatherCodeUtils.isSnowyWeather(weatherCode) && weatherCode != 5) {
 			tv.setText(R.string.tips_good);
 
-		} else if (WeatherCodeUtils.isRainyWeather(query) || WeatherCodeUtils.isSnowyWeather(query) || query == 5) {
+		} else if (WeatherCodeUtils.isRainyWeather(weatherCode) || WeatherCodeUtils.isSnowyWeather(weatherCode) || weatherCode == 5) {
 			tv.setText(R.string.tips_poor);
 
 		} else {
@@ -243,9 +243,9 @@ public class TipsWeatherCardView extends CardView {
 		((TextView) dressingLayout.getTag()).setText(tipsString);
 	}
 
-	private void setDriningUi(int query) {
+	private void setDrivingUi(int weatherCode) {
 		int tipsString;
-		switch (query) {
+		switch (weatherCode) {
 			case 3:
 			case 6:
 			case 7:
@@ -276,13 +276,13 @@ public class TipsWeatherCardView extends CardView {
 	}
 
 
-	private void setUmbrellaUi(int query) {
-		TextView outdoorTv = (TextView) umbrellaLayout.getTag();
-		if (WeatherCodeUtils.isRainyWeather(query) || WeatherCodeUtils.isSnowyWeather(query)) {
-			outdoorTv.setText(R.string.tips_umbrella_need);
+	private void setUmbrellaUi(int weatherCode) {
+		TextView umbrellaTv = (TextView) umbrellaLayout.getTag();
+		if (WeatherCodeUtils.isRainyWeather(weatherCode) || WeatherCodeUtils.isSnowyWeather(weatherCode)) {
+			umbrellaTv.setText(R.string.tips_umbrella_need);
 
 		} else {
-			outdoorTv.setText(R.string.tips_umbrella_dont_need);
+			umbrellaTv.setText(R.string.tips_umbrella_dont_need);
 
 		}
 
