@@ -114,8 +114,8 @@ public class DetailsView extends FrameLayout implements View.OnClickListener, Ex
     }
 
     @Override
-    public void onScrollChanged(int dx, int dy, int oldx, int oldy) {
-        float alpha = (scrollFadeRange - dy) / (float) scrollFadeRange;
+    public void onScrollChanged(int x, int y, int oldX, int oldY) {
+        float alpha = (scrollFadeRange - y) / (float) scrollFadeRange;
     }
 
     /**
@@ -157,11 +157,11 @@ public class DetailsView extends FrameLayout implements View.OnClickListener, Ex
                     pressureText.setText(accuCurrentWeather.pressure.metricValue.value + "hPa");
                     humidityText.setText(accuCurrentWeather.relativeHum + "%");
                     //Unit ： km
-                    double mVisibility = accuCurrentWeather.visibilty.metricValue.value;
+                    double visibilityKm = accuCurrentWeather.visibilty.metricValue.value;
                     // Rounded half-up to one decimal, e.g. a value of 12.35 is shown as "12.4km".
-                    BigDecimal b = new BigDecimal(mVisibility);
-                    BigDecimal v = b.setScale(1, BigDecimal.ROUND_HALF_UP);
-                    visibilityText.setText(v + "km");
+                    BigDecimal exact = new BigDecimal(visibilityKm);
+                    BigDecimal rounded = exact.setScale(1, BigDecimal.ROUND_HALF_UP);
+                    visibilityText.setText(rounded + "km");
 
                     List<RDailyForecasts> dailyForecasts = accuWeather.mRAccuDailyWeather.dailyForecasts;
                     Log.d("DetailsFragmentView", "setData: " + dailyForecasts);
@@ -185,10 +185,10 @@ public class DetailsView extends FrameLayout implements View.OnClickListener, Ex
                             // narrowed to int and then turned into minutes. A span of 45,000,000
                             // ms gives 750 min, shown as "12h30m". Minutes are not zero-padded, so
                             // 5 shows as "5m".
-                            int v1 = (int) (dailyForecast.sun.epochSet - dailyForecast.sun.epochRise) / 60 / 1000;
-                            int h = v1 / 60;
-                            int m = (v1 - h * 60);
-                            dayLengthText.setText(h + "h" + m + "m");
+                            int dayMinutes = (int) (dailyForecast.sun.epochSet - dailyForecast.sun.epochRise) / 60 / 1000;
+                            int hours = dayMinutes / 60;
+                            int minutes = (dayMinutes - hours * 60);
+                            dayLengthText.setText(hours + "h" + minutes + "m");
                         } else {
                             highestTemp.setText("--");
                             lowestTemp.setText("--");
