@@ -46,7 +46,7 @@ public class TemperatureUnitSwitch extends View implements GestureDetector.OnGes
         // canvases do not support clipPath.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         gestureDetector = new androidx.core.view.GestureDetectorCompat(getContext(), this);
-        setOnTouchListener(new SwitchTouchListener2(this));
+        setOnTouchListener(new UnitSwitchTouchListener(this));
 
         backgroundPaint = new Paint();
         indicatorPaint = new Paint();

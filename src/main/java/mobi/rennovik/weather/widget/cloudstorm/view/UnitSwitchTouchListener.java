@@ -7,10 +7,10 @@ import android.view.View;
  * Sends every touch on the switch to its gesture detector. A false result lets the view's own
  * touch handling run as well.
  */
-class SwitchTouchListener2 implements View.OnTouchListener {
+class UnitSwitchTouchListener implements View.OnTouchListener {
     final TemperatureUnitSwitch switchView;
 
-    SwitchTouchListener2(TemperatureUnitSwitch view) {
+    UnitSwitchTouchListener(TemperatureUnitSwitch view) {
         switchView = view;
     }
 
