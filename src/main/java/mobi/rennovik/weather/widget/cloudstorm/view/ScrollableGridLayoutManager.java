@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import android.util.AttributeSet;
 
 /**
- * GridLayoutManager whose g() can be forced to return false.
+ * GridLayoutManager whose canScrollVertically() can be forced to return false.
  */
 public class ScrollableGridLayoutManager extends GridLayoutManager{
 
