@@ -15,8 +15,8 @@ import mobi.rennovik.weather.widget.cloudstorm.utils.CityStore;
 class WidgetDataLoader implements Runnable {
     final WidgetUpdater owner;
 
-    WidgetDataLoader(WidgetUpdater wu) {
-        this.owner = wu;
+    WidgetDataLoader(WidgetUpdater updater) {
+        this.owner = updater;
     }
 
     @Override

@@ -209,11 +209,11 @@ public class WidgetUpdater {
      * overwrite one extra with the other.
      */
     private PendingIntent buildServicePendingIntent(int actionType) {
-        Intent mainIntentDefault = new Intent(context, BeautyWidgetService.class);
-        mainIntentDefault.setAction("mobi.rennovik.weather.widget.cloudstorm.ACTION_WIDGET");
-        mainIntentDefault.putExtra("mobi.rennovik.weather.widget.cloudstorm.ACTION_WIDGET", actionType);
+        Intent serviceIntent = new Intent(context, BeautyWidgetService.class);
+        serviceIntent.setAction("mobi.rennovik.weather.widget.cloudstorm.ACTION_WIDGET");
+        serviceIntent.putExtra("mobi.rennovik.weather.widget.cloudstorm.ACTION_WIDGET", actionType);
         return PendingIntent.getService(context, actionType,
-                mainIntentDefault, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     // 3: reload the weather
@@ -229,7 +229,7 @@ public class WidgetUpdater {
      * Starts a new thread on each call so the disk reads run off the calling thread.
      */
     public void loadWeather(int action) {
-        Thread loadThread = new Thread(new WidgetDataLoader(WidgetUpdater.this));
+        Thread loadThread = new Thread(new WidgetDataLoader(this));
         loadThread.start();
     }
 
