@@ -36,9 +36,9 @@ public class WindSettings {
     /**
      * The new unit is broadcast first, then the widgets are asked to redraw.
      */
-    public static void notifyWindUnitChanged(WindType card) {
+    public static void notifyWindUnitChanged(WindType type) {
         Intent intent = new Intent("action_change_wind_unit");
-        intent.putExtra("Wind_type",card.value());
+        intent.putExtra("Wind_type",type.value());
         App.getAppContext().sendBroadcast(intent);
         WidgetUpdater.sendUpdateIntent(App.getAppContext(),0);
     }
