@@ -41,9 +41,9 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
      * keeps plain ASCII digits in the CSS. Height fills %1$ and width fills %2$.
      */
     private String buildRadarHtml(AccuWeather accuWeather) {
-        int dividerWidth = 3;
-        int w = radarWidth / dividerWidth;
-        int h = radarHeight / dividerWidth;
+        int sizeDivisor = 3;
+        int w = radarWidth / sizeDivisor;
+        int h = radarHeight / sizeDivisor;
         String width = String.format(Locale.ENGLISH, "%d", w);
         String height = String.format(Locale.ENGLISH, "%d", h);
         // The type is read from the "radar_type" preference on every build, so a saved change
@@ -144,9 +144,9 @@ public class RadarView extends FrameLayout implements RadarTypeDialog.RadarTypeS
         ImageView radarType = new ImageView(context);
         LayoutParams typeLayoutParams = new LayoutParams(menuWidth, menuWidth);
         typeLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-        int typeTop = DisplayUtils.dpToPx(context, 12);
-        typeLayoutParams.leftMargin = typeTop;
-        typeLayoutParams.topMargin = typeTop;
+        int typeMargin = DisplayUtils.dpToPx(context, 12);
+        typeLayoutParams.leftMargin = typeMargin;
+        typeLayoutParams.topMargin = typeMargin;
         radarType.setLayoutParams(typeLayoutParams);
         radarType.setImageResource(R.mipmap.menu);
         addView(radarType);
