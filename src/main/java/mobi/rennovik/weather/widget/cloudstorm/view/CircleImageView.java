@@ -482,9 +482,9 @@ public class CircleImageView extends ImageView
 		setupShader();
 	}
 
-	public void setShawowResource(int shawowColorRes)
+	public void setShadowColorResource(int shadowColorRes)
 	{
-		setShadowColor(getContext().getResources().getColor(shawowColorRes));
+		setShadowColor(getContext().getResources().getColor(shadowColorRes));
 	}
 
 	public void setShowBorderShadow(boolean showBorderShadow)
