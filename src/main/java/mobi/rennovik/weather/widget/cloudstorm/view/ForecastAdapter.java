@@ -77,16 +77,16 @@ public class ForecastAdapter extends RecyclerView.Adapter {
         if (holder instanceof ForecastViewHolder) {
             // Fixes each column at itemWidth, overriding the width from the item layout.
             holder.itemView.getLayoutParams().width = itemWidth;
-            WeatherDailyData d = (WeatherDailyData) items.get(position);
-            ((ForecastViewHolder) holder).dayText.setText(d.getDayInWeek());
-            ((ForecastViewHolder) holder).dateText.setText(d.getDate());
-            ((ForecastViewHolder) holder).iconImage.setImageResource(d.getWeatherIcon());
+            WeatherDailyData day = (WeatherDailyData) items.get(position);
+            ((ForecastViewHolder) holder).dayText.setText(day.getDayInWeek());
+            ((ForecastViewHolder) holder).dateText.setText(day.getDate());
+            ((ForecastViewHolder) holder).iconImage.setImageResource(day.getWeatherIcon());
             ((ForecastViewHolder) holder).lineChart.setTemperatureRange(chartMin, chartMax);
             float lows[] = new float[3];
             float highs[] = new float[3];
 
-            lows[1] = d.getLow();
-            highs[1] = d.getHigh();
+            lows[1] = day.getLow();
+            highs[1] = day.getHigh();
             // edge points are the midpoints to the neighbouring days
             if (position <= 0) {
                 // The first day has no predecessor, so its lines start level at its own values.

@@ -98,10 +98,10 @@ public abstract class SwitchView extends View implements GestureDetector.OnGestu
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        Object v = valueAt(e);
+        Object value = valueAt(e);
         // Ignores taps while a switch is pending and taps on the side already selected.
-        if (pending == null && selected != v) {
-            pending = v;
+        if (pending == null && selected != value) {
+            pending = value;
             invalidate();
             return true;
         }

@@ -12,7 +12,7 @@ class ArrowUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         // The Float cast relies on the arrow animator being built with ofFloat.
-        float r = (Float) animator.getAnimatedValue();
-        ViewHelper.setRotation(view.arrowView, r);
+        float rotation = (Float) animator.getAnimatedValue();
+        ViewHelper.setRotation(view.arrowView, rotation);
     }
 }
