@@ -79,12 +79,12 @@ public class DailyForecastCardView extends LinearLayout implements ForecastCallb
                 if (dailyForecast == null)
                     return;
                 WeatherDailyData item = new WeatherDailyData();
-                String today = DateUtils2.formatMonthDay(dailyForecast.epochDate, cityTimeZone);
-                item.setDate(today);
+                String date = DateUtils2.formatMonthDay(dailyForecast.epochDate, cityTimeZone);
+                item.setDate(date);
                 // "Today" is detected by comparing month-day strings in the city's time zone, not
                 // the device's.
                 String now = DateUtils2.formatMonthDay(System.currentTimeMillis(), cityTimeZone);
-                if (!TextUtils.isEmpty(now) && !TextUtils.isEmpty(today) && now.equals(today))
+                if (!TextUtils.isEmpty(now) && !TextUtils.isEmpty(date) && now.equals(date))
                     item.setDayInWeek(getContext().getResources().getString(R.string.today));
                 else
                     item.setDayInWeek(DateUtils2.getShortWeekdayName(dailyForecast.epochDate, cityTimeZone));
