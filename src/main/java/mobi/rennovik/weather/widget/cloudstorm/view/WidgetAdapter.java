@@ -77,10 +77,10 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
 
             // Icons are square, a sixth of the screen width on each side. For example, a 1080 px
             // wide screen gives 180 px icons.
-            int screenWidth6 = AppEnv.getScreenWidth()/6;
+            int iconSize = AppEnv.getScreenWidth()/6;
             ViewGroup.LayoutParams param = icon.getLayoutParams();
-            icon.getLayoutParams().height = screenWidth6;
-            param.width = screenWidth6;
+            icon.getLayoutParams().height = iconSize;
+            param.width = iconSize;
 
         }
     }
