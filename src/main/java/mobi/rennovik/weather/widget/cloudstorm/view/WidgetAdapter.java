@@ -48,8 +48,7 @@ public class WidgetAdapter extends RecyclerView.Adapter<WidgetAdapter.WidgetView
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_widget, parent, false);
         itemView.setOnClickListener(this);
-        WidgetViewHolder widgetViewHolder = new WidgetViewHolder(itemView);
-        return widgetViewHolder;
+        return new WidgetViewHolder(itemView);
     }
 
     @Override

@@ -105,9 +105,8 @@ public final class WindUnitFormatter {
      * Rounds half up to one decimal: 50 km/h is 13.888… m/s, which becomes 13.9.
      */
     public static float kphToMps(float kph) {
-        float speed = BigDecimal.valueOf(kph * 1000 / 3600).
+        return BigDecimal.valueOf(kph * 1000 / 3600).
                 setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
-        return speed;
     }
 
     // km/h to mi/h
