@@ -43,13 +43,13 @@ public class WindDirectionView extends FrameLayout {
             // Swings around the target with shrinking overshoot of ±60, ±30 and ±15 before
             // settling. For "S" (90) the keyframes are 30, 150, 60, 120, 75, 105, 90. For east
             // they start at -60.
-            animator = ValueAnimator.ofInt(new int[]{directionAngle - 60,
+            animator = ValueAnimator.ofInt(directionAngle - 60,
                     directionAngle + 60,
                     directionAngle - 30,
                     directionAngle + 30,
                     directionAngle - 15,
                     directionAngle + 15,
-                    directionAngle});
+                    directionAngle);
             // The listener reads each value as an Integer, which only holds because this animator
             // is built with ofInt.
             animator.addUpdateListener(new DirectionUpdateListener(this));

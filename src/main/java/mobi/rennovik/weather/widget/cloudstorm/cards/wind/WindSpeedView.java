@@ -83,7 +83,7 @@ public class WindSpeedView extends LinearLayout {
         arrowAnimator.setDuration(duration / 2);
 
         // Repeats 0 to 360 linearly for one full turn per period.
-        fanAnimator = ValueAnimator.ofInt(new int[]{0, 360});
+        fanAnimator = ValueAnimator.ofInt(0, 360);
         fanAnimator.setDuration(duration);
         fanAnimator.setRepeatCount(Animation.INFINITE);
         fanAnimator.setRepeatMode(Animation.RESTART);
