@@ -79,28 +79,28 @@ public class DropView extends View {
 		int right = getPaddingRight();
 		int bottom = getPaddingBottom();
 
-		int mW = getWidth() - left - right;
-		int mH = getHeight() - top - bottom;
+		int contentWidth = getWidth() - left - right;
+		int contentHeight = getHeight() - top - bottom;
 
 
 		canvas.translate(left, top);
 
-		int bW = bitmap.getWidth();
-		int bH = bitmap.getHeight();
+		int bitmapWidth = bitmap.getWidth();
+		int bitmapHeight = bitmap.getHeight();
 
 		Matrix matrix = new Matrix();
 		// Each axis is scaled on its own to fill the padded area, so the bitmap's aspect ratio is
 		// not kept.
-		matrix.setScale(mW * 1f / bW, mH * 1f / bH);
+		matrix.setScale(contentWidth * 1f / bitmapWidth, contentHeight * 1f / bitmapHeight);
 
 		canvas.drawBitmap(bitmap, matrix, fillPaint);
 
 		canvas.save();
 
-		// Height of the band left untinted. For example, mH 200 and percent 30 give 140, so only
-		// the lower 60 px take clipColor. A percent of 0 gives no tinted band.
-		int clipBottom = (int) (mH * (1 - percent / 100f));
-		Rect rect = new Rect(0, 0, mW, clipBottom);
+		// Height of the band left untinted. For example, contentHeight 200 and percent 30 give
+		// 140, so only the lower 60 px take clipColor. A percent of 0 gives no tinted band.
+		int clipBottom = (int) (contentHeight * (1 - percent / 100f));
+		Rect rect = new Rect(0, 0, contentWidth, clipBottom);
 		canvas.clipRect(rect, Region.Op.DIFFERENCE);
 
 		canvas.drawBitmap(bitmap, matrix, clipPaint);
