@@ -175,20 +175,20 @@ public class TemperatureUnitSwitch extends View implements GestureDetector.OnGes
         canvas.save();
         // A positive animStartTime means a slide is running; -1 means idle.
         if (animStartTime > 0) {
-            long prog = System.currentTimeMillis() - animStartTime;
+            long elapsed = System.currentTimeMillis() - animStartTime;
             // Elapsed time maps onto 0..1 over 300 ms, so 150 ms gives 0.5. A negative elapsed
             // time, or one past 300 ms, ends the slide at once.
-            float val = prog / 300f;
+            float progress = elapsed / 300f;
             boolean done = false;
-            if (val < 0 || val > 1) {
+            if (progress < 0 || progress > 1) {
                 done = true;
-                val = 1;
+                progress = 1;
             }
             // Sliding towards Centigrade runs the progress backwards, from 1 down to 0.
             if (pendingType == DegreeType.Centigrade) {
-                val = 1 - val;
+                progress = 1 - progress;
             }
-            clipToProgress(canvas, val);
+            clipToProgress(canvas, progress);
 
             // currentType changes, and the listener fires, only on the frame that ends the slide.
             if (done) {
