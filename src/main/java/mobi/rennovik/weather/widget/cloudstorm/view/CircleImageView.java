@@ -77,15 +77,15 @@ public class CircleImageView extends ImageView
 		super(context, attrs, defStyle);
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
 
-		borderWidth = typedArray.getDimensionPixelSize(0, 0);
-		borderColor = typedArray.getColor(1, Color.BLACK);
-		shadowColor = typedArray.getColor(2, Color.BLACK);
-		pressedColor = typedArray.getColor(3, Color.BLACK);
-		borderOverlay = typedArray.getBoolean(5, false);
-		borderStyle = (typedArray.getInt(4, 0) == 0)
+		borderWidth = typedArray.getDimensionPixelSize(R.styleable.CircleImageView_borderWidth, 0);
+		borderColor = typedArray.getColor(R.styleable.CircleImageView_borderColor, Color.BLACK);
+		shadowColor = typedArray.getColor(R.styleable.CircleImageView_shadowColor, Color.BLACK);
+		pressedColor = typedArray.getColor(R.styleable.CircleImageView_pressedColor, Color.BLACK);
+		borderOverlay = typedArray.getBoolean(R.styleable.CircleImageView_borderOverlay, false);
+		borderStyle = (typedArray.getInt(R.styleable.CircleImageView_borderStyle, 0) == 0)
 				? Paint.Style.FILL
 				: Paint.Style.STROKE;
-		showShadow = typedArray.getBoolean(6, true);
+		showShadow = typedArray.getBoolean(R.styleable.CircleImageView_showShadow, true);
 		typedArray.recycle();
 
 		init();

@@ -167,14 +167,14 @@ public class WeatherLineView extends View {
                 R.styleable.WeatherLineView);
 
         // Defaults are in dp and converted to px. getDimension returns px, truncated here to int.
-        textSize = (int) typedArray.getDimension(0, DisplayUtils.dpToPx(context, textSize));
-        highColor = typedArray.getColor(1,
+        textSize = (int) typedArray.getDimension(R.styleable.WeatherLineView_android_textSize, DisplayUtils.dpToPx(context, textSize));
+        highColor = typedArray.getColor(R.styleable.WeatherLineView_lineColor,
                 getResources().getColor(R.color.daily_forecast_high));
-        lowColor = typedArray.getColor(1,
+        lowColor = typedArray.getColor(R.styleable.WeatherLineView_lineColor,
                 getResources().getColor(R.color.daily_forecast_low));
-        strokeWidth = (int) typedArray.getDimension(2, DisplayUtils.dpToPx(context, strokeWidth));
-        dotRadius = (int) typedArray.getDimension(3, DisplayUtils.dpToPx(context, dotRadius));
-        padding = (int) typedArray.getDimension(4, DisplayUtils.dpToPx(context, padding));
+        strokeWidth = (int) typedArray.getDimension(R.styleable.WeatherLineView_lineStrokeWidth, DisplayUtils.dpToPx(context, strokeWidth));
+        dotRadius = (int) typedArray.getDimension(R.styleable.WeatherLineView_dotRadius, DisplayUtils.dpToPx(context, dotRadius));
+        padding = (int) typedArray.getDimension(R.styleable.WeatherLineView_linePadding, DisplayUtils.dpToPx(context, padding));
 
         typedArray.recycle();
     }

@@ -44,10 +44,10 @@ public class DropView extends View {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DropView);
 
-		fillColor = a.getColor(0, DEFAULT_FILL_COLOR);
-		clipColor = a.getColor(1, DEFAULT_TINT_COLOR);
+		fillColor = a.getColor(R.styleable.DropView_dropFillColor, DEFAULT_FILL_COLOR);
+		clipColor = a.getColor(R.styleable.DropView_dropClipColor, DEFAULT_TINT_COLOR);
 		// A value read from XML is not clamped. Only setPrecent limits percent to 0..100.
-		percent = a.getFloat(2, 0);
+		percent = a.getFloat(R.styleable.DropView_dropPercent, 0);
 		a.recycle();
 
 		initPaints();
