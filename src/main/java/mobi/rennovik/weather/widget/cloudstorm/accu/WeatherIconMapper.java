@@ -288,23 +288,13 @@ public class WeatherIconMapper {
     public static int getIconRes(int iconFlag, boolean isDay) {
         // f: 1~44
         if (iconFlag >= 1 && iconFlag <= 44) {
-            Integer resInteger = iconMap.get(iconKey(iconFlag, isDay));
+            Integer resInteger = iconMap.get(buildIconKey(iconFlag, isDay));
             if (resInteger == null) {
                 return R.mipmap.weather_icon_40_d_sun;
             }
             return resInteger;
         }
         return R.mipmap.weather_icon_40_d_sun;
-    }
-
-    private static String iconKey(int iconFlag, boolean isDay) {
-        String iconFlagStr = String.valueOf(iconFlag);
-        // Builds night keys only for 7 and 11, e.g. (11, false) gives "11_night" and (8, false)
-        // gives "8". Keep this in step with the table.
-        if ((iconFlag == 11 && !isDay) || (iconFlag == 7 && !isDay)) {
-            iconFlagStr = iconFlag + "_night";
-        }
-        return iconFlagStr;
     }
 
 }
