@@ -58,9 +58,7 @@ public class WeatherLineView extends View {
     }
 
     public WeatherLineView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        readAttributes(context, attrs);
-        initPaints();
+        this(context, attrs, 0);
     }
 
     public WeatherLineView(Context context, AttributeSet attrs, int defStyleAttr) {
