@@ -9,6 +9,10 @@ import android.content.Context;
 import android.os.Parcel;
 
 import java.io.File;
+import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,9 +30,10 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.parser.LocationPa
 import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.request.params.IndicesRequest;
 import mobi.rennovik.weather.widget.cloudstorm.prefs.SelfSharedPrefs;
 import mobi.rennovik.weather.widget.cloudstorm.utils.CityStore;
+import mobi.rennovik.weather.widget.cloudstorm.utils.DateUtils2;
 
 /**
- * The rules that the city store, the weather cache and the requests rest on.
+ * The rules that the city store, the weather cache, the requests and the date labels rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -114,5 +119,30 @@ public class RulesTest {
         assertTrue(ResponseCache.hasFlag(flags, 1));
         assertFalse(ResponseCache.hasFlag(flags, 2));
         assertTrue(ResponseCache.hasFlag(flags, 3));
+    }
+
+    /**
+     * The widget worker and the screen name the days at the same time, for cities in other zones.
+     * 2026-12-13 20:00 UTC is Sunday in London and Monday in Tokyo.
+     */
+    @Test
+    public void dayNamesStayRightWhenTwoThreadsNameThemAtOnce() throws Exception {
+        long instant = 1797192000000L;
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        Future<String> london = threads.submit(() -> nameDays(instant, "Europe/London", "Sun", "2026-12-13"));
+        Future<String> tokyo = threads.submit(() -> nameDays(instant, "Asia/Tokyo", "Mon", "2026-12-14"));
+        assertEquals("", london.get() + tokyo.get());
+        threads.shutdown();
+    }
+
+    private static String nameDays(long instant, String zoneId, String day, String date) {
+        TimeZone zone = TimeZone.getTimeZone(zoneId);
+        for (int i = 0; i < 20000; i++) {
+            String seen = DateUtils2.getShortWeekdayName(instant, zone) + " " + DateUtils2.formatDate(zone, instant);
+            if (!seen.equals(day + " " + date)) {
+                return zoneId + " gave " + seen + " at " + i + "; ";
+            }
+        }
+        return "";
     }
 }

@@ -20,7 +20,8 @@ import mobi.rennovik.weather.widget.cloudstorm.lib.accuweather.model.AccuDayWeat
 
 /**
  * Helpers that turn epoch times into day keys and labels, and pick a daily forecast by its
- * calendar day in a given zone.
+ * calendar day in a given zone. The widget worker and the screen share the formats and the
+ * calendar below, so the methods that use them are synchronized.
  */
 public class DateUtils2 {
     // "E" rather than Android's stand-alone "c", which the JVM's SimpleDateFormat (Robolectric's
@@ -160,7 +161,7 @@ public class DateUtils2 {
      * Sunday. The shared calendar keeps the zone of the latest call. Setting the zone after the
      * time keeps the instant and recomputes the fields in the new zone.
      */
-    public static final String getShortWeekdayName(long epochTime, TimeZone outputTimeZone) {
+    public static final synchronized String getShortWeekdayName(long epochTime, TimeZone outputTimeZone) {
         calendar.setTimeInMillis(epochTime);
         if (outputTimeZone != null) {
             calendar.setTimeZone(outputTimeZone);
@@ -196,7 +197,7 @@ public class DateUtils2 {
      * Month and day as MM/dd, with a null zone meaning the device default. The shared format keeps
      * the zone set by the latest call.
      */
-    public static final String formatMonthDay(long epochTime, TimeZone outputTimeZone) {
+    public static final synchronized String formatMonthDay(long epochTime, TimeZone outputTimeZone) {
         Date date = new Date(epochTime);
         if (outputTimeZone != null) {
             monthDayFormat.setTimeZone(outputTimeZone);
@@ -211,7 +212,7 @@ public class DateUtils2 {
      * Forecasts are matched on this key. Two instants on the same local day in outputTimeZone give
      * the same yyyy-MM-dd string, so comparing keys compares days.
      */
-    public static final String formatDate(TimeZone outputTimeZone, long epochTime) {
+    public static final synchronized String formatDate(TimeZone outputTimeZone, long epochTime) {
         Date date = new Date(epochTime);
         if (outputTimeZone == null) {
             dateFormat.setTimeZone(TimeZone.getDefault());
@@ -254,25 +255,25 @@ public class DateUtils2 {
      * Unlike formatDate, this and the formatters below take the zone as given, with no fallback to
      * the device default.
      */
-    public static final String formatHourMinute(TimeZone outputTimeZone, long epochTime) {
+    public static final synchronized String formatHourMinute(TimeZone outputTimeZone, long epochTime) {
         Date date = new Date(epochTime);
         hourMinuteFormat.setTimeZone(outputTimeZone);
         return hourMinuteFormat.format(date);
     }
 
-    public static final String formatMonthDayTime(TimeZone outputTimeZone, long epochTime) {
+    public static final synchronized String formatMonthDayTime(TimeZone outputTimeZone, long epochTime) {
         Date date = new Date(epochTime);
         monthDayTimeFormat.setTimeZone(outputTimeZone);
         return monthDayTimeFormat.format(date);
     }
 
-    public static final String formatHour24(TimeZone outputTimeZone, long epochTime) {
+    public static final synchronized String formatHour24(TimeZone outputTimeZone, long epochTime) {
         Date date = new Date(epochTime);
         hour24Format.setTimeZone(outputTimeZone);
         return hour24Format.format(date);
     }
 
-    public static final String formatHour12Lower(TimeZone outputTimeZone, long epochTime) {
+    public static final synchronized String formatHour12Lower(TimeZone outputTimeZone, long epochTime) {
         Date date = new Date(epochTime);
         hour12Format.setTimeZone(outputTimeZone);
         // Lowercasing turns the marker into lower case, so "2:00PM" becomes "2:00pm". The marker
@@ -280,7 +281,7 @@ public class DateUtils2 {
         return hour12Format.format(date).toLowerCase();
     }
 
-    public static final String formatMonthDayTime12(TimeZone outputTimeZone, long epochTime) {
+    public static final synchronized String formatMonthDayTime12(TimeZone outputTimeZone, long epochTime) {
         Date date = new Date(epochTime);
         monthDayTime12Format.setTimeZone(outputTimeZone);
         return monthDayTime12Format.format(date).toLowerCase();
